@@ -30,9 +30,10 @@ public class Language extends Activity {
 
 			public void onClick(View v) {
 				
-				// Favorite is opened without the "flag" extra that Main sends, and finish() keeps
-				// Back from returning here.
+				// Flag 0: Favorite shows no back button and the back key asks to quit. finish()
+				// keeps Back from returning here.
 				Intent intent = new Intent(Language.this, Favorite.class);
+				intent.putExtra("flag", 0);
 				startActivity(intent);
 				finish();
 			}

@@ -252,7 +252,7 @@ public class Gear1 extends PlayThread {
 			_swipe[36] = GetRotateBitmap(R.drawable.swipe_037);
 			_swipe[37] = GetRotateBitmap(R.drawable.swipe_038);
 			_swipe[38] = GetRotateBitmap(R.drawable.swipe_039);
-			_swipe[39] = GetRotateBitmap(R.drawable.swipe_030);
+			_swipe[39] = GetRotateBitmap(R.drawable.swipe_040);
 									
 			// gear centered horizontally, shifted 100 up from the vertical center
 			_gear_point = new Point((Constants.WIDTH_ORIGIN - _gear.getWidth()) / 2, (Constants.HEIGHT_ORIGIN - _gear.getHeight()) / 2 - 100);
@@ -422,28 +422,27 @@ public class Gear1 extends PlayThread {
         	// the pulse.
         	if(_index != 4){
                 canvas.drawBitmap(_call, _source, _dest, null);
-                source = new Rect(0, 0, _calls[0][_index].getWidth(), _calls[0][_index].getHeight());
         		
                 // Rings are drawn from the outermost layer inward so inner ones overlap outer
                 // ones. Step n adds n outer rings around the core.
                 if(_index >= 3){
                     dest = _canvas.GetResizeRect(new Rect(412, 452, 412 + _calls[0][3].getWidth(), 452 + _calls[0][3].getHeight()));
-                    canvas.drawBitmap(_calls[0][3], source, dest, null);
+                    canvas.drawBitmap(_calls[0][3], null, dest, null);
                 }
                                                 
                 if(_index >= 2){
                     dest = _canvas.GetResizeRect(new Rect(486, 468, 486 + _calls[0][2].getWidth(), 468 + _calls[0][2].getHeight()));
-                    canvas.drawBitmap(_calls[0][2], source, dest, null);
+                    canvas.drawBitmap(_calls[0][2], null, dest, null);
                 }
                 
                 if(_index >= 1){
                     dest = _canvas.GetResizeRect(new Rect(545, 514, 545 + _calls[0][1].getWidth(), 514 + _calls[0][1].getHeight()));
-                    canvas.drawBitmap(_calls[0][1], source, dest, null);
+                    canvas.drawBitmap(_calls[0][1], null, dest, null);
                 }        		
         	}
         	
             dest = _canvas.GetResizeRect(new Rect(605, 540, 605 + _calls[0][0].getWidth(), 540 + _calls[0][0].getHeight()));
-            canvas.drawBitmap(_calls[0][0], source, dest, null);
+            canvas.drawBitmap(_calls[0][0], null, dest, null);
         	
         	source = new Rect(0, 0, _calls[1][index].getWidth(), _calls[1][index].getHeight());
             dest = _canvas.GetResizeRect(new Rect(358, 1382, 358 + _calls[1][index].getWidth(), 1382 + _calls[1][index].getHeight()));

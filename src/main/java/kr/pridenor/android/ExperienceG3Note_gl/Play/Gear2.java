@@ -193,6 +193,7 @@ public class Gear2 extends PlayThread
 
 				source 							= new Rect(0, 0, _bg3.getWidth(), _bg3.getHeight());
 				destination 					= _canvas.GetResizeRect(new Rect( _gear_point.x, _gear_point.y, _gear_point.x + _bg3.getWidth(), _gear_point.y + _bg3.getHeight()));
+				canvas.drawBitmap(_bg3, source, destination, null);
 				_holder.unlockCanvasAndPost(canvas);
 			}
 			Sleep(2000);

@@ -549,32 +549,32 @@ public class ScreenWrite extends PlayThread {
 					else {
 						switch (_point) {
 						case 1:
-							left = x + _touched.x;
-							top = y + _touched.y;
+							left = x - _touched.x;
+							top = y - _touched.y;
 							break;
 						case 2:
-							top = y + _touched.y;
-							right = x + _touched.x;
+							top = y - _touched.y;
+							right = x - _touched.x;
 							break;
 						case 3:
-							left = x + _touched.x;
-							bottom = y + _touched.y;
+							left = x - _touched.x;
+							bottom = y - _touched.y;
 							break;
 						case 4:
-							right = x + _touched.x;
-							bottom = y + _touched.y;
+							right = x - _touched.x;
+							bottom = y - _touched.y;
 							break;
 						case 5:
-							top = y + _touched.y;
+							top = y - _touched.y;
 							break;
 						case 6:
-							bottom = y + _touched.y;
+							bottom = y - _touched.y;
 							break;
 						case 7:
-							left = x + _touched.x;
+							left = x - _touched.x;
 							break;
 						case 8:
-							right = x + _touched.x;
+							right = x - _touched.x;
 							break;
 						}
 					}
