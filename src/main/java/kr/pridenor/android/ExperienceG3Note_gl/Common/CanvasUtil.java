@@ -57,7 +57,7 @@ public class CanvasUtil
         {
             // Only one offset is assigned per call. The other keeps whatever value an earlier call
             // left in the shared static field.
-            _start_y = ((_width * Constants.HEIGHT_ORIGIN / Constants.WIDTH_ORIGIN) - _height) / 2;
+            _start_y = (_height - (_width * Constants.HEIGHT_ORIGIN / Constants.WIDTH_ORIGIN)) / 2;
         }
 
         Log.d("CanvasUtil", "width, height = " + _width + "," + _height);
