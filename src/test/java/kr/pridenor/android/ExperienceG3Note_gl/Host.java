@@ -111,6 +111,19 @@ public class Host implements SurfaceHolder {
 		} while (System.currentTimeMillis() < end);
 	}
 
+	/** The scenario thread's step. */
+	public int state() {
+		try {
+			return (Integer) field(thread, "_state");
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	public void awaitState(int state) {
+		waitFor("state " + state, () -> state() == state);
+	}
+
 	/** The newest dialog of that class that is showing, or null. */
 	public static <T extends Dialog> T showing(Class<T> type) {
 		java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();

@@ -33,16 +33,10 @@ public class GearTest {
 		if (_host != null) _host.close();
 	}
 
-	private int state() throws Exception {
-		return (Integer) Host.field(_host.thread, "_state");
-	}
-
 	@Test
 	public void gear1CallIsAnsweredBySwipingTheAcceptButton() throws Exception {
 		_host = Host.start(8);
-		Host.waitFor("the ringing to end", () -> {
-			try { return state() == 1; } catch (Exception e) { throw new RuntimeException(e); }
-		});
+		_host.awaitState(1);
 
 		// The hint plays swipe_001 to swipe_040 in order, each turned by 270 degrees.
 		Bitmap[] hint = (Bitmap[]) Host.field(_host.thread, "_swipe");
@@ -61,9 +55,7 @@ public class GearTest {
 		// The accept button sits at the gear's top-left + (64,720); the gear is at (240,410).
 		_host.touch(MotionEvent.ACTION_DOWN, 314, 1140);
 		_host.touch(MotionEvent.ACTION_MOVE, 450, 1140);
-		Host.waitFor("the call to connect", () -> {
-			try { return state() == 3; } catch (Exception e) { throw new RuntimeException(e); }
-		});
+		_host.awaitState(3);
 		_host.touch(MotionEvent.ACTION_UP, 450, 1140);
 		Host.tapPoint(450, 1030);
 		_host.awaitResult();
