@@ -1,5 +1,6 @@
 package kr.pridenor.android.ExperienceG3Note_gl;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +51,7 @@ public class Host implements SurfaceHolder {
 	public PlayThread thread;
 
 	/** Starts Experience for the scenario as Detail does, then gives it this surface. */
-	public static Host start(int scenario) throws Exception {
+	public static Host start(int scenario) {
 		Host host = new Host();
 		Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("SCENARIO", scenario);
 		host.activity = Robolectric.buildActivity(Experience.class, intent).setup().get();
@@ -63,26 +64,29 @@ public class Host implements SurfaceHolder {
 		return host;
 	}
 
-	public static Object field(Object target, String name) throws Exception {
-		for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				return f.get(target);
-			} catch (NoSuchFieldException e) {
-				// look in the superclass
-			}
+	/** A private field of the app's code, as the tests read and set it. */
+	public static Object field(Object target, String name) {
+		try {
+			return find(target, name).get(target);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
-		throw new NoSuchFieldException(name);
 	}
 
-	public static void set(Object target, String name, Object value) throws Exception {
+	public static void set(Object target, String name, Object value) {
+		try {
+			find(target, name).set(target, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static Field find(Object target, String name) throws NoSuchFieldException {
 		for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
 			try {
 				Field f = c.getDeclaredField(name);
 				f.setAccessible(true);
-				f.set(target, value);
-				return;
+				return f;
 			} catch (NoSuchFieldException e) {
 				// look in the superclass
 			}
@@ -113,11 +117,7 @@ public class Host implements SurfaceHolder {
 
 	/** The scenario thread's step. */
 	public int state() {
-		try {
-			return (Integer) field(thread, "_state");
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		return (Integer) field(thread, "_state");
 	}
 
 	public void awaitState(int state) {
@@ -190,8 +190,11 @@ public class Host implements SurfaceHolder {
 		touch(play, action, x, y);
 	}
 
-	public ResultDialog awaitResult() {
-		return awaitDialog(ResultDialog.class);
+	/** Waits for the result dialog and checks that it ends this scenario. */
+	public ResultDialog awaitResult(int scenario) {
+		ResultDialog result = awaitDialog(ResultDialog.class);
+		assertEquals(scenario, field(activity, "_scenario"));
+		return result;
 	}
 
 	/** Ends the surface as Android does when the activity goes, so the scenario thread stops. */

@@ -58,8 +58,7 @@ public class GearTest {
 		_host.awaitState(3);
 		_host.touch(MotionEvent.ACTION_UP, 450, 1140);
 		Host.tapPoint(450, 1030);
-		_host.awaitResult();
-		assertEquals(8, Host.field(_host.activity, "_scenario"));
+		_host.awaitResult(8);
 	}
 
 	@Test
@@ -72,8 +71,7 @@ public class GearTest {
 		Host.touch(hint, MotionEvent.ACTION_DOWN, 300, 450);
 		Host.touch(hint, MotionEvent.ACTION_UP, 300, 150);
 		Host.tapPoint(450, 1030);
-		_host.awaitResult();
-		assertEquals(9, Host.field(_host.activity, "_scenario"));
+		_host.awaitResult(9);
 
 		// The last frame shows the gear (at 240,410) beside the message's last page.
 		int gear = ResourceUtil.GetInstance().GetAssetBitmap(_host.activity, "gear.png").getPixel(30, 400);

@@ -3,7 +3,6 @@ package kr.pridenor.android.ExperienceG3Note_gl.Play;
 import static android.view.MotionEvent.ACTION_DOWN;
 import static android.view.MotionEvent.ACTION_MOVE;
 import static android.view.MotionEvent.ACTION_UP;
-import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,7 +42,7 @@ public class WindowScenarioTest {
 		Host.tapPoint(0, 10);
 		Host.tapPoint(900, 1730);
 		swipeUp();
-		assertResult(5);
+		_host.awaitResult(5);
 	}
 
 	@Test
@@ -68,7 +67,7 @@ public class WindowScenarioTest {
 		Host.tapPoint(570, 525);
 		Host.tapPoint(366, 566);
 		Host.tapPoint(682, 525);
-		assertResult(6);
+		_host.awaitResult(6);
 	}
 
 	@Test
@@ -95,7 +94,7 @@ public class WindowScenarioTest {
 		Host.tapPoint(27, 1334);
 		Host.tapPoint(106, 434);
 		Host.tapPoint(680, 580);
-		assertResult(7);
+		_host.awaitResult(7);
 	}
 
 	/** Swipes the showing swipe hint upward by 300 px. */
@@ -112,10 +111,5 @@ public class WindowScenarioTest {
 		_host.touch(ACTION_DOWN, x1, y1);
 		_host.touch(ACTION_MOVE, x2, y2);
 		_host.touch(ACTION_UP, x2, y2);
-	}
-
-	private void assertResult(int scenario) throws Exception {
-		_host.awaitResult();
-		assertEquals(scenario, Host.field(_host.activity, "_scenario"));
 	}
 }
