@@ -42,15 +42,13 @@ public class DetailTest {
 	}
 
 	@Test
-	public void detailShowsItsFeatureAndOpensItsDemo() {
+	public void detailShowsItsFeatureAndLeavesForItsDemo() {
 		Detail detail = open(Detail.class, "SCENARIO", 4);
 		assertEquals(Constants.VIEW_TITLE_4, text(detail, R.id.title));
 		assertEquals(Constants.VIEW_TITLE_4, text(detail, R.id.subject));
 		assertEquals(Constants.VIEW_DESCRIPTION_4, text(detail, R.id.description));
 		assertEquals(R.drawable.view_screenwrite, shadowOf(((ImageView) detail.findViewById(R.id.view)).getDrawable()).getCreatedFromResId());
-
 		detail.findViewById(R.id.function_1).performClick();
-		assertOpens(detail, Experience.class, "SCENARIO", 4);
 		assertTrue(detail.isFinishing());
 	}
 
@@ -82,12 +80,16 @@ public class DetailTest {
 	}
 
 	@Test
-	public void buttonsFollowTheScenario() {
+	public void buttonsFollowTheScenarioAndTheDemoOpensIt() {
 		for (int scenario = 1; scenario <= 13; scenario++) {
 			Detail detail = open(Detail.class, "SCENARIO", scenario);
 			String shown = (detail.findViewById(R.id.function_1).getVisibility() == View.VISIBLE ? "demo" : "")
 					+ (detail.findViewById(R.id.function_2).getVisibility() == View.VISIBLE ? "video" : "");
 			assertEquals("scenario " + scenario, scenario == 1 ? "demo" : scenario < 10 ? "demovideo" : "video", shown);
+			if (scenario < 10) {
+				detail.findViewById(R.id.function_1).performClick();
+				assertOpens(detail, Experience.class, "SCENARIO", scenario);
+			}
 		}
 	}
 

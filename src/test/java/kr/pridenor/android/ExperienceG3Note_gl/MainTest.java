@@ -76,25 +76,24 @@ public class MainTest {
 		assertEquals("2,13", marks(main));
 	}
 
+	/** What shows of each tab: its list, its mark and its selected image. */
+	private static String tabs(Main main) {
+		return (main.findViewById(R.id.main_1).getVisibility() == View.VISIBLE ? "list1 " : "")
+				+ (main.findViewById(R.id.main_2).getVisibility() == View.VISIBLE ? "list2 " : "")
+				+ (main.findViewById(R.id.menu_current_1).getVisibility() == View.VISIBLE ? "mark1 " : "")
+				+ (main.findViewById(R.id.menu_current_2).getVisibility() == View.VISIBLE ? "mark2 " : "")
+				+ main.getResources().getResourceEntryName(imageOf(main, R.id.menu_top_1)) + " "
+				+ main.getResources().getResourceEntryName(imageOf(main, R.id.menu_top_2));
+	}
+
 	@Test
 	public void tabsSwitchFeaturesAndAccessories() {
 		saveFavorite("1");
 		Main main = Robolectric.setupActivity(Main.class);
 		main.findViewById(R.id.menu_top_2).performClick();
-		assertEquals(View.GONE, main.findViewById(R.id.main_1).getVisibility());
-		assertEquals(View.VISIBLE, main.findViewById(R.id.main_2).getVisibility());
-		assertEquals(View.GONE, main.findViewById(R.id.menu_current_1).getVisibility());
-		assertEquals(View.VISIBLE, main.findViewById(R.id.menu_current_2).getVisibility());
-		assertEquals(R.drawable.memu_top_btn01, imageOf(main, R.id.menu_top_1));
-		assertEquals(R.drawable.memu_top_btn02_over, imageOf(main, R.id.menu_top_2));
-
+		assertEquals("list2 mark2 memu_top_btn01 memu_top_btn02_over", tabs(main));
 		main.findViewById(R.id.menu_top_1).performClick();
-		assertEquals(View.VISIBLE, main.findViewById(R.id.main_1).getVisibility());
-		assertEquals(View.GONE, main.findViewById(R.id.main_2).getVisibility());
-		assertEquals(View.VISIBLE, main.findViewById(R.id.menu_current_1).getVisibility());
-		assertEquals(View.GONE, main.findViewById(R.id.menu_current_2).getVisibility());
-		assertEquals(R.drawable.memu_top_btn01_over, imageOf(main, R.id.menu_top_1));
-		assertEquals(R.drawable.memu_top_btn02, imageOf(main, R.id.menu_top_2));
+		assertEquals("list1 mark1 memu_top_btn01_over memu_top_btn02", tabs(main));
 	}
 
 	@Test
