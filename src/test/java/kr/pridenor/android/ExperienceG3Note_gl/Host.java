@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import kr.pridenor.android.ExperienceG3Note_gl.Common.PlayThread;
 import kr.pridenor.android.ExperienceG3Note_gl.Dialog.PointDialog;
 import kr.pridenor.android.ExperienceG3Note_gl.Dialog.ResultDialog;
+import kr.pridenor.android.ExperienceG3Note_gl.Dialog.SwipeDialog;
 import kr.pridenor.android.ExperienceG3Note_gl.Dialog.VideoDialog;
 import kr.pridenor.android.ExperienceG3Note_gl.View.PlayView;
 
@@ -175,6 +176,14 @@ public class Host implements SurfaceHolder {
 		VideoView view = find(video, VideoView.class);
 		shadowOf(view).getOnCompletionListener().onCompletion(null);
 		idle(100);
+	}
+
+	/** Waits for a swipe hint and swipes it upward by 300 px. */
+	public static void swipeUp() {
+		ImageView hint = find(awaitDialog(SwipeDialog.class), ImageView.class);
+		idle(500);
+		touch(hint, MotionEvent.ACTION_DOWN, 300, 450);
+		touch(hint, MotionEvent.ACTION_UP, 300, 150);
 	}
 
 	/** Touches a view at a point of its own. */

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
-import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,7 +16,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import kr.pridenor.android.Common.ResourceUtil;
-import kr.pridenor.android.ExperienceG3Note_gl.Dialog.SwipeDialog;
 import kr.pridenor.android.ExperienceG3Note_gl.Host;
 import kr.pridenor.android.ExperienceG3Note_gl.R;
 
@@ -65,11 +63,7 @@ public class GearTest {
 	public void gear2GlanceEndsOnTheGearWithTheMessagesLastPage() throws Exception {
 		_host = Host.start(9);
 		Host.tapPoint(450, 850);
-		SwipeDialog swipe = Host.awaitDialog(SwipeDialog.class);
-		Host.idle(500);
-		ImageView hint = Host.find(swipe, ImageView.class);
-		Host.touch(hint, MotionEvent.ACTION_DOWN, 300, 450);
-		Host.touch(hint, MotionEvent.ACTION_UP, 300, 150);
+		Host.swipeUp();
 		Host.tapPoint(450, 1030);
 		_host.awaitResult(9);
 

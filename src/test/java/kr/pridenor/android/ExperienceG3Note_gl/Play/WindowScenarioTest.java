@@ -16,7 +16,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import kr.pridenor.android.ExperienceG3Note_gl.Dialog.DrawDialog;
 import kr.pridenor.android.ExperienceG3Note_gl.Dialog.MultiIntroDialog;
-import kr.pridenor.android.ExperienceG3Note_gl.Dialog.SwipeDialog;
 import kr.pridenor.android.ExperienceG3Note_gl.Host;
 
 /** Plays S Finder, Pen Window and Multi Window from Experience through to their result dialogs. */
@@ -41,7 +40,7 @@ public class WindowScenarioTest {
 		Host.finishVideo();
 		Host.tapPoint(0, 10);
 		Host.tapPoint(900, 1730);
-		swipeUp();
+		Host.swipeUp();
 		_host.awaitResult(5);
 	}
 
@@ -80,7 +79,7 @@ public class WindowScenarioTest {
 		// Drag the browser out of the tray into the main window.
 		drag(1, 120, 916, 900, 916);
 		Host.tapPoint(-50, 916);
-		swipeUp();
+		Host.swipeUp();
 		// Drag Messages into the lower half.
 		drag(5, 120, 1140, 900, 1900);
 		// Drag the split bar down; it stops at 1300, the lowest the panel goes.
@@ -95,14 +94,6 @@ public class WindowScenarioTest {
 		Host.tapPoint(106, 434);
 		Host.tapPoint(680, 580);
 		_host.awaitResult(7);
-	}
-
-	/** Swipes the showing swipe hint upward by 300 px. */
-	private static void swipeUp() {
-		ImageView hint = Host.find(Host.awaitDialog(SwipeDialog.class), ImageView.class);
-		Host.idle(500);
-		Host.touch(hint, ACTION_DOWN, 300, 450);
-		Host.touch(hint, ACTION_UP, 300, 150);
 	}
 
 	/** Once the scenario waits in the given state, drags on the play view from one point to another. */
