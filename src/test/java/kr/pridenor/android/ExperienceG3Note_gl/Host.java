@@ -200,10 +200,9 @@ public class Host implements SurfaceHolder {
 	}
 
 	/** Waits for the result dialog and checks that it ends this scenario. */
-	public ResultDialog awaitResult(int scenario) {
-		ResultDialog result = awaitDialog(ResultDialog.class);
+	public void awaitResult(int scenario) {
+		awaitDialog(ResultDialog.class);
 		assertEquals(scenario, field(activity, "_scenario"));
-		return result;
 	}
 
 	/** Ends the surface as Android does when the activity goes, so the scenario thread stops. */
