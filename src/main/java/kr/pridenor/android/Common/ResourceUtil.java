@@ -42,6 +42,7 @@ public class ResourceUtil {
 			// An asset that opens but reports no available bytes is treated like a missing one, so
 			// callers get null for both.
 			if (result.available() <= 0) {
+				result.close();
 				result = null;
 			}
 		} catch (IOException e) {
@@ -102,6 +103,11 @@ public class ResourceUtil {
 			}
 			catch (XmlPullParserException e) {
 				e.printStackTrace();
+				try {
+					is.close();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
 			}
 		}
 		return null;
@@ -115,8 +121,14 @@ public class ResourceUtil {
 		InputStream is = GetAsset(context, file_name);
 		Bitmap bitmap = null;
 
-		if (is != null)
+		if (is != null) {
 			bitmap = BitmapFactory.decodeStream(is);
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 
 		return bitmap;
 	}

@@ -212,7 +212,8 @@ public class Detail extends Activity {
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {				
 					// Down and move show the pressed image. Any other action, such as lifting the
-					// finger, opens the confirm dialog.
+					// finger or a cancelled gesture, restores the normal one; only lifting the
+					// finger opens the confirm dialog.
 					if(event.getAction() == MotionEvent.ACTION_DOWN ||
 							   event.getAction() == MotionEvent.ACTION_MOVE)
 					{
@@ -220,12 +221,14 @@ public class Detail extends Activity {
 					}
 					else
 					{
+						_function_2.setImageResource(R.drawable.button_function_2);
+					}
+					if(event.getAction() == MotionEvent.ACTION_UP)
+					{
 						AlertDialog.Builder alert = new AlertDialog.Builder(Detail.this);
 						alert.setPositiveButton(Constants.FUNCTION_1, new DialogInterface.OnClickListener() {						
 							@Override										
 							public void onClick(DialogInterface dialog, int which) {
-								// The normal image is restored only on the positive choice. The
-								// negative button leaves the pressed image showing.
 								_function_2.setImageResource(R.drawable.button_function_2);
 								Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
 								intent.setData(Uri.parse(_url));

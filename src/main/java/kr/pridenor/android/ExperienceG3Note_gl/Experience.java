@@ -356,22 +356,18 @@ public class Experience extends Activity {
 			final int w = u.GetResizeWidth(width);
 			final int h = u.GetResizeHeight(height);
 			
-			new Thread(new Runnable() {
+			// Posted from the calling thread, so a VideoStart that follows finds this dialog.
+			this.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Experience.this.runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							if(_video != null) {
-								_video = null;
-							}
-							
-							// Only builds the dialog. VideoStart is what shows it.
-							_video = new VideoDialog(Experience.this, file_name, p, w, h, complate);
-						}
-					});
+					if(_video != null) {
+						_video = null;
+					}
+					
+					// Only builds the dialog. VideoStart is what shows it.
+					_video = new VideoDialog(Experience.this, file_name, p, w, h, complate);
 				}
-			}).start();
+			});
 		}
 	}
 	
@@ -385,21 +381,16 @@ public class Experience extends Activity {
 			final int w = u.GetResizeWidth(width);
 			final int h = u.GetResizeHeight(height);
 			
-			new Thread(new Runnable() {
+			this.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Experience.this.runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							if(_video2 != null) {
-								_video2 = null;
-							}
-							
-							_video2 = new VideoDialog(Experience.this, file_name, p, w, h, complate);
-						}
-					});
+					if(_video2 != null) {
+						_video2 = null;
+					}
+					
+					_video2 = new VideoDialog(Experience.this, file_name, p, w, h, complate);
 				}
-			}).start();
+			});
 		}
 	}
 	

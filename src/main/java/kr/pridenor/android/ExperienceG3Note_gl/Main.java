@@ -155,12 +155,13 @@ public class Main extends Activity {
 					_menu_3.setBackgroundResource(is_on ? R.drawable.menu_3_over : R.drawable.menu_3);
 					break;
 					
+				// The selected tab keeps its selected image after the touch.
 				case R.id.menu_top_1 :
-					_menu_top_1.setImageResource(is_on ? R.drawable.memu_top_btn01_over : R.drawable.memu_top_btn01);
+					_menu_top_1.setImageResource(is_on || _is_feature ? R.drawable.memu_top_btn01_over : R.drawable.memu_top_btn01);
 					break;
 					
 				case R.id.menu_top_2 :
-					_menu_top_2.setImageResource(is_on ? R.drawable.memu_top_btn02_over : R.drawable.memu_top_btn02);
+					_menu_top_2.setImageResource(is_on || !_is_feature ? R.drawable.memu_top_btn02_over : R.drawable.memu_top_btn02);
 					break;
 					
 				case R.id.menu_4 :

@@ -52,11 +52,12 @@ public class CanvasUtil
             // example, with a 720x1280 origin and a 1200x1600 surface, the drawn width is
             // 1600*720/1280 = 900, so _start_x = (1200-900)/2 = 150. Integer division truncates.
             _start_x = (_width - (_height * Constants.WIDTH_ORIGIN / Constants.HEIGHT_ORIGIN)) / 2;
+            _start_y = 0;
         }
         else
         {
-            // Only one offset is assigned per call. The other keeps whatever value an earlier call
-            // left in the shared static field.
+            // The other offset is cleared, so an earlier call of another screen shape leaves none.
+            _start_x = 0;
             _start_y = (_height - (_width * Constants.HEIGHT_ORIGIN / Constants.WIDTH_ORIGIN)) / 2;
         }
 
@@ -76,11 +77,11 @@ public class CanvasUtil
 
     public int GetResizeWidth(int width)
     {
-        if(Constants.WIDTH_ORIGIN != _width)
+        if(Constants.WIDTH_ORIGIN != _width - (_start_x * 2))
         {
             // Scales an origin-space length onto the drawable width (surface width minus both side
-            // offsets), rounding to the nearest pixel. The shortcut compares the raw surface width
-            // only.
+            // offsets), rounding to the nearest pixel. The shortcut applies when that width is the
+            // origin's.
             return Math.round(((float)(width * (_width - (_start_x * 2)))) / (float)Constants.WIDTH_ORIGIN);
         }
         else
@@ -91,7 +92,7 @@ public class CanvasUtil
 
     public int GetOriginWidth(int width)
     {
-        if(Constants.WIDTH_ORIGIN != _width)
+        if(Constants.WIDTH_ORIGIN != _width - (_start_x * 2))
         {
             // Inverse of GetResizeWidth, but it truncates, so a round trip can come back one unit
             // short.
@@ -105,7 +106,7 @@ public class CanvasUtil
 
     public int GetResizeHeight(int height)
     {
-        if(Constants.HEIGHT_ORIGIN != _height)
+        if(Constants.HEIGHT_ORIGIN != _height - (_start_y * 2))
         {
             return Math.round(((float)(height * (_height - (_start_y * 2)))) / (float)Constants.HEIGHT_ORIGIN);
         }
@@ -117,7 +118,7 @@ public class CanvasUtil
 
     public int GetOriginHeight(int height)
     {
-        if(Constants.HEIGHT_ORIGIN != _height)
+        if(Constants.HEIGHT_ORIGIN != _height - (_start_y * 2))
         {
             return ((height * Constants.HEIGHT_ORIGIN) / (_height - (_start_y * 2)));
         }

@@ -39,12 +39,14 @@ public class DrawDialog extends Dialog {
 	private ImageView _image = null;
 
 	/**
-	 * -1 marks an edge as not yet set; SaveRect treats any negative value as unset.
+	 * -1 until the first point; _set tells SaveRect whether the edges hold a point yet, as a stroke
+	 * past the left or top edge of the image gives negative values.
 	 */
 	private int _left = -1;
 	private int _top = -1;
 	private int _right = -1;
 	private int _bottom = -1;
+	private boolean _set = false;
 
 	public DrawDialog(Experience context, Point location, int width, int height, Runnable touch, Runnable complate) {
 		super(context, R.style.full_screen_dialog);
@@ -132,17 +134,19 @@ public class DrawDialog extends Dialog {
 	 * 30, top 20, bottom 40.
 	 */
 	private void SaveRect() {
-		if (_left < 0) _left = _x;
+		if (!_set) _left = _x;
 		else if (_left > _x) _left = _x;
 
-		if (_right < 0) _right = _x;
+		if (!_set) _right = _x;
 		else if (_right < _x) _right = _x;
 
-		if (_top < 0) _top = _y;
+		if (!_set) _top = _y;
 		else if (_top > _y) _top = _y;
 
-		if (_bottom < 0) _bottom = _y;
+		if (!_set) _bottom = _y;
 		else if (_bottom < _y) _bottom = _y;
+
+		_set = true;
 	}
 
 	/**

@@ -59,7 +59,8 @@ public class SwipeDialog extends Dialog{
 		
 		_ad = new AnimationDrawable();
 		// Only rotation 1 uses the frames as they are. Every other rotation goes through
-		// GetRotateDrawble, which decodes at half size and, for rotation 0 only, flips vertically.
+		// GetRotateDrawble, which decodes at half size, flips vertically for rotation 0 and turns
+		// the frames toward the swipe for 3 and 4.
 		if(_rotate != 1)
 		{
 			// 20 frames at 100 ms each, so one loop lasts 2 seconds.
@@ -175,7 +176,8 @@ public class SwipeDialog extends Dialog{
 	
 	/**
 	 * Decodes at half resolution and keeps the top-left square of side width/2. The decoded bitmap
-	 * must be at least that large in both dimensions, or createBitmap throws.
+	 * must be at least that large in both dimensions, or createBitmap throws. With an identity
+	 * matrix and the whole bitmap, createBitmap returns the decoded bitmap itself, which is then kept.
 	 */
 	private Drawable GetRotateDrawble(int drawable)
 	{
@@ -183,6 +185,10 @@ public class SwipeDialog extends Dialog{
     	Matrix matrix = new Matrix();
     	if(_rotate==0)
     		matrix.setScale(1, -1);
+    	else if(_rotate==3)
+    		matrix.setRotate(270);
+    	else if(_rotate==4)
+    		matrix.setRotate(90);
     	
     	BitmapFactory.Options options = new BitmapFactory.Options();    
     	options.inSampleSize = 2;
@@ -193,7 +199,8 @@ public class SwipeDialog extends Dialog{
     	Bitmap rt = Bitmap.createBitmap(bm,0,0,_width / 2,_width / 2,matrix,false);
     	BitmapDrawable d = new BitmapDrawable(rt);
     	
-    	bm.recycle();
+    	if(rt != bm)
+    		bm.recycle();
     	return d;
 	}
 }

@@ -23,13 +23,14 @@ public class DrawView extends ImageView {
 	private int _y = 0;
 	
 	/**
-	 * A value of -1 means nothing has been drawn yet. SaveRect treats any negative bound as unset
-	 * and replaces it with the current point.
+	 * A value of -1 means nothing has been drawn yet. Until _set, SaveRect replaces each bound with
+	 * the current point; a stroke past the left or top edge gives negative bounds.
 	 */
 	private int _left = -1;
 	private int _top = -1;
 	private int _right = -1;
 	private int _bottom = -1;
+	private boolean _set = false;
 
 	/**
 	 * w and h set the size of the backing bitmap. All strokes go into this one bitmap, and the
@@ -98,30 +99,31 @@ public class DrawView extends ImageView {
 	 */
 	private void SaveRect() {
 		// 크기 저장하기
-		if(_left < 0) {
+		if(!_set) {
 			_left = _x;
 		}
 		else {
 			if(_left > _x) _left = _x;
 		}
-		if(_right < 0) {
+		if(!_set) {
 			_right = _x;
 		}
 		else {
 			if(_right < _x) _right = _x;
 		}
-		if(_top < 0) {
+		if(!_set) {
 			_top = _y;
 		}
 		else {
 			if(_top > _y) _top = _y;
 		}
-		if(_bottom < 0) {
+		if(!_set) {
 			_bottom = _y;
 		}
 		else {
 			if(_bottom < _y) _bottom = _y;
 		}
+		_set = true;
 	}
 	
 	/**

@@ -44,7 +44,7 @@ public class SwipeView extends LinearLayout {
 		_ad = new AnimationDrawable();
 
 		// Only code 1 uses the drawables unchanged. All other codes go through GetRotateDrawble,
-		// which flips vertically only for 0. Codes 3 and 4 get halved, cropped, unflipped frames.
+		// which flips vertically for 0 and turns the halved, cropped frames for 3 and 4.
 		if(_rotate != 1){ // swipe up/left/right일 경우만
 			 
 			// Only the odd-numbered frames are used: 20 frames at 100 ms each, a 2 s loop.
@@ -142,9 +142,12 @@ public class SwipeView extends LinearLayout {
 
     //Rotate 방향에 따라 뒤집은 Drawable을 만듭니다.
 	private Drawable GetRotateDrawble(int orgId) {
-		// Only code 0 is flipped vertically. Every other code uses the identity matrix.
+		// Code 0 is flipped vertically; 3 and 4 are turned right and left. Code 2 uses the identity
+		// matrix.
 		Matrix matrix = new Matrix();
 		if(_rotate==0) matrix.setScale(1, -1);
+		else if(_rotate==3) matrix.setRotate(270);
+		else if(_rotate==4) matrix.setRotate(90);
 		
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		// A sample size of 2 halves each side. For example, a 400×400 resource decodes to 200×200.
@@ -158,7 +161,8 @@ public class SwipeView extends LinearLayout {
         Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, _width/2, _width/2, matrix, false);
         Drawable returnImg = new BitmapDrawable(newBitmap);
         
-        bitmap.recycle();
+        // With the identity matrix and the whole bitmap, createBitmap hands back the source itself.
+        if(newBitmap != bitmap) bitmap.recycle();
 
 		return returnImg;
 	}

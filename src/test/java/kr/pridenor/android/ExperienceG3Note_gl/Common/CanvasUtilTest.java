@@ -26,11 +26,12 @@ public class CanvasUtilTest {
 		assertEquals(new Rect(0, 0, 720, 1280), frameOn(720, 1280));
 		// A wider screen puts bars left and right; a taller one, above and below.
 		assertEquals(new Rect(150, 0, 1050, 1600), frameOn(1200, 1600));
-		// Each offset stays until a screen of the other shape sets it: clear the side bars first.
-		frameOn(1080, 1920);
+		// A screen of the other shape keeps no side bars from the one before.
 		assertEquals(new Rect(0, 120, 540, 1080), frameOn(540, 1200));
+		// The design width or height with bars beside it is still scaled to fit between them.
+		assertEquals(new Rect(90, 0, 990, 1600), frameOn(1080, 1600));
+		assertEquals(new Rect(0, 240, 810, 1680), frameOn(810, 1920));
 		// Leave both offsets at 0 for the tests that follow.
-		frameOn(1080, 1921);
 		frameOn(1080, 1920);
 	}
 }
