@@ -46,6 +46,9 @@ public class Host implements SurfaceHolder {
 
 	public final Bitmap screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
 	private final Semaphore _lock = new Semaphore(1);
+	private volatile boolean _closed = false;
+	/** An exception that no thread caught: on Android it ends the app. */
+	private static volatile Throwable _crash = null;
 
 	public Experience activity;
 	public PlayView play;
@@ -54,6 +57,8 @@ public class Host implements SurfaceHolder {
 	/** Starts Experience for the scenario as Detail does, then gives it this surface. */
 	public static Host start(int scenario) {
 		Host host = new Host();
+		_crash = null;
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> _crash = e);
 		Intent intent = new Intent(Intent.ACTION_MAIN).putExtra("SCENARIO", scenario);
 		host.activity = Robolectric.buildActivity(Experience.class, intent).setup().get();
 		host.play = (PlayView) ((ViewGroup) host.activity.findViewById(R.id.container)).getChildAt(0);
@@ -205,9 +210,26 @@ public class Host implements SurfaceHolder {
 		assertEquals(scenario, field(activity, "_scenario"));
 	}
 
-	/** Ends the surface as Android does when the activity goes, so the scenario thread stops. */
+	/**
+	 * Ends the surface as Android does when the activity goes: the scenario thread stops and no
+	 * canvas is handed out any more. Then waits until every thread of the scenario has ended, and
+	 * checks that none ended with an exception that nothing caught.
+	 */
 	public void close() {
+		_closed = true;
 		play.surfaceDestroyed(this);
+		waitFor("the scenario's threads to end", () -> !scenarioRunning());
+		if (_crash != null) throw new AssertionError("a thread crashed", _crash);
+	}
+
+	private static boolean scenarioRunning() {
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			if (thread.getKey() == Thread.currentThread()) continue;
+			for (StackTraceElement frame : thread.getValue()) {
+				if (frame.getClassName().startsWith("kr.pridenor.android.ExperienceG3Note_gl.Play.")) return true;
+			}
+		}
+		return false;
 	}
 
 	/** A pixel of the screen between two frames. */
@@ -224,6 +246,7 @@ public class Host implements SurfaceHolder {
 
 	@Override
 	public Canvas lockCanvas() {
+		if (_closed) return null;
 		try {
 			return _lock.tryAcquire(1, TimeUnit.SECONDS) ? new Canvas(screen) : null;
 		} catch (InterruptedException e) {

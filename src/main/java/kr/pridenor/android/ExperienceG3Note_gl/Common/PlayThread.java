@@ -18,7 +18,7 @@ public class PlayThread extends Thread
 	protected SurfaceHolder _holder = null;
 	protected int _width = 0;
 	protected int _height = 0;
-	protected boolean _terminate = false;
+	protected volatile boolean _terminate = false;
 	protected CanvasUtil _canvas = null;
 	protected ResourceUtil _resource = null;
 	protected SoundUtil _sound = null;

@@ -17,7 +17,7 @@ import kr.pridenor.android.ExperienceG3Note_gl.R;
 /**
  * Runs the air command demo: menu points animate until one is tapped, then the pen moves to it and
  * its message shows. _state 1 means waiting for a tap and 2 means a point was chosen; the scenario
- * loop runs until _state is 9.
+ * loop runs until Stop sets _state to 9.
  */
 public class AirCommand extends PlayThread
 {
@@ -32,8 +32,8 @@ public class AirCommand extends PlayThread
 	private Bitmap[]					_points			= null;
 	private Point[]						_positions		= null;
 	private String[]					_messages		= null;
-	private int							_state			= 0;
-	private int							_selected		= -1;
+	private volatile int				_state			= 0;
+	private volatile int				_selected		= -1;
 	private int							_index			= 0;
 	/**
 	 * Pen resting spot in original (unscaled) coordinates; the negative y leaves part of the pen
@@ -259,6 +259,9 @@ public class AirCommand extends PlayThread
 						Sleep(50);
 					}
 				}
+				// Stop sets 9: the scenario ends here.
+				if ( _state == 9 )
+					break;
 				
 				// 버튼 누르면
 				_canvas.DrawImage(_holder, _bg4, null, null);
@@ -295,6 +298,8 @@ public class AirCommand extends PlayThread
 	public void Stop()
 	{
 		super.Stop();
+		// 9 ends the scenario loop, which would go on drawing the bitmaps freed below.
+		_state = 9;
 		// Each field is nulled after recycle, so a repeated Stop skips it.
 		if ( _bg != null )
 		{
@@ -340,7 +345,8 @@ public class AirCommand extends PlayThread
 		{
 			for ( int i = 0 ; i< _points.length ;i++ )
 			{
-				_points[i].recycle();
+				if ( _points[i] != null )
+					_points[i].recycle();
 				_points[i] = null;
 			}
 		}

@@ -26,9 +26,9 @@ public class Gear1 extends PlayThread {
 	/**
 	 * Scenario step: 0 rings with touches ignored, 1 waits for a press on the accept icon, 2
 	 * follows the drag, 3 shows the connected call, 4 to 8 blink the final duration, and 9 ends
-	 * the blinking.
+	 * the blinking; Stop sets 9 too.
 	 */
-	private int _state = 0;
+	private volatile int _state = 0;
 	/**
 	 * _tick is shared. Ring() uses it as a frame counter that wraps at 5, and the connected-call
 	 * loop uses it as whole seconds, so run() resets it before that loop.
@@ -546,6 +546,8 @@ public class Gear1 extends PlayThread {
 	public void Stop(){
 		// The superclass stop runs before the bitmaps are freed.
 		super.Stop();
+		// 9 ends the waiting and blinking loops, which would go on drawing the bitmaps freed below.
+		_state = 9;
 
 		if(_bg1 != null){
 			_bg1.recycle();
@@ -629,7 +631,8 @@ public class Gear1 extends PlayThread {
 			_call_deny = null;
 		}
 
-		for(int i = 0; i < _calls_gear.length; i++){
+		// The arrays are null until run has made them.
+		for(int i = 0; _calls_gear != null && i < _calls_gear.length; i++){
 			for(int j = 0; j < _calls_gear[i].length; j++){
 				if(_calls_gear[i][j] != null){
 					_calls_gear[i][j].recycle();
@@ -638,7 +641,7 @@ public class Gear1 extends PlayThread {
 			}
 		}
 		
-		for(int i = 0; i < _calls.length; i++){
+		for(int i = 0; _calls != null && i < _calls.length; i++){
 			for(int j = 0; j < _calls[i].length; j++){
 				if(_calls[i][j] != null){
 					_calls[i][j].recycle();
@@ -647,7 +650,7 @@ public class Gear1 extends PlayThread {
 			}
 		}	
 		
-		for(int i = 0; i < _swipe.length; i++){
+		for(int i = 0; _swipe != null && i < _swipe.length; i++){
 			if(_swipe[i] != null){
 				_swipe[i].recycle();
 				_swipe[i] = null;

@@ -81,7 +81,7 @@ public class MultiWindow extends PlayThread
 	 * States 0, 4, 8 and 12 also act as retry points: releasing a drag too early sets the value
 	 * that re-enters the surrounding scenario loop. States with no case in OnTouch ignore touches.
 	 */
-	private int			_state			= 0;				// 1:web scroll, 2:web scrolling, 3:web scrolled, 4:button clicked
+	private volatile int	_state		= 0;				// 1:web scroll, 2:web scrolling, 3:web scrolled, 4:button clicked
 															// 5:sms scroll, 6:sms scrolling, 7:sms scrolled, 8:text clicked
 															// 9:sms drag, 10:sms dragging, 11:sms dragged, 12:sms compatible, 13:sms dragging, 14:sms dragged
 															// 15:text, 16:text, 17:pop1, 18:text, 19:text, 20:pop5+touch
@@ -1085,19 +1085,24 @@ public class MultiWindow extends PlayThread
 				public void run() 
 				{
 					// The blink thread owns 15 and 16, alternating _bg4 (no cursor) and _bg1
-					// (cursor). It runs until _state reaches 17, checked every 800 ms.
+					// (cursor). It runs until _state reaches 17, checked every 800 ms. Each step
+					// holds the lock that the writer of 17 takes, so 17 is never overwritten and
+					// no frame is drawn after it.
 					_state = 15;
 					while( _state < 17)
 					{
-						if( _state == 15)
+						synchronized( MultiWindow.this)
 						{
-							_state = 16;
-							_canvas.DrawImage(_holder, _bg4, null, null);
-						}
-						else
-						{
-							_state = 15;
-							_canvas.DrawImage(_holder, _bg1, null, null);
+							if( _state == 15)
+							{
+								_state = 16;
+								_canvas.DrawImage(_holder, _bg4, null, null);
+							}
+							else if( _state == 16)
+							{
+								_state = 15;
+								_canvas.DrawImage(_holder, _bg1, null, null);
+							}
 						}
 						Sleep(800);
 					}
@@ -1119,7 +1124,10 @@ public class MultiWindow extends PlayThread
 		{
 			_context.DisposeViews();
 			// 17 ends the cursor blink started in scenario6.
-			_state = 17;
+			synchronized( MultiWindow.this)
+			{
+				_state = 17;
+			}
 			
 			// draw font
 			Typeface typeface = Typeface.createFromAsset(_context.getAssets(), "SamsungIF_Rg.ttf");
@@ -1303,19 +1311,22 @@ public class MultiWindow extends PlayThread
 				public void run() 
 				{
 					// The second blink owns 18 and 19 and runs until scenario8 sets 20, checked
-					// every 800 ms.
+					// every 800 ms, under the same lock as the first.
 					_state = 18;
 					while( _state < 20)
 					{
-						if( _state == 18)
+						synchronized( MultiWindow.this)
 						{
-							_state = 19;
-							_canvas.DrawImage(_holder, _bg4, null, null);
-						}
-						else
-						{
-							_state = 18;
-							_canvas.DrawImage(_holder, _bg1, null, null);
+							if( _state == 18)
+							{
+								_state = 19;
+								_canvas.DrawImage(_holder, _bg4, null, null);
+							}
+							else if( _state == 19)
+							{
+								_state = 18;
+								_canvas.DrawImage(_holder, _bg1, null, null);
+							}
 						}
 						Sleep(800);
 					}
@@ -1336,7 +1347,10 @@ public class MultiWindow extends PlayThread
 		{
 			_context.DisposeViews();
 			// 20 ends the blink started in scenario7.
-			_state = 20;
+			synchronized( MultiWindow.this)
+			{
+				_state = 20;
+			}
 			
 			Paint paint = new Paint();
 			paint.setColor(Color.argb(100, 255, 255, 255));
@@ -1476,7 +1490,7 @@ public class MultiWindow extends PlayThread
 			
 			// The icons then travel toward the top-left in 16 frames. i counts down, so frame 1 is
 			// one step from the origin. Both icons use the web icon's x.
-			int x_icon_1 = _canvas.GetResizeWidth((Constants.WIDTH_ORIGIN / 2 - _internet.getWidth()) / move);
+			int x_icon_1 = _canvas.GetResizeWidth((Constants.WIDTH_ORIGIN / 2 - _internet.getWidth() / 2) / move);
 			int y_icon_1 = _canvas.GetResizeHeight((y_1 - _internet.getHeight() / 2) / move);
 			int y_icon_2 = _canvas.GetResizeHeight((y_2 - _sms.getHeight() / 2) / move);
 			for( int i = move; i >= 1; i--)
@@ -1544,6 +1558,12 @@ public class MultiWindow extends PlayThread
 	public void Stop() 
 	{
 		super.Stop();
+		// 20, the last state, ends every wait loop and both cursor blinks, which would go on
+		// drawing the bitmaps freed below; the lock waits out a blink frame being drawn.
+		synchronized( this)
+		{
+			_state = 20;
+		}
 		
 		// Recycle all bitmap
 		if( _bg1 != null)
@@ -1862,7 +1882,8 @@ public class MultiWindow extends PlayThread
 		{
 			for( int i = 0; i < _points.length; i++)
 			{
-				_points[i].recycle();
+				if( _points[i] != null)
+					_points[i].recycle();
 				_points[i] = null;
 			}
 		}
@@ -1871,7 +1892,8 @@ public class MultiWindow extends PlayThread
 		{
 			for( int i = 0; i < _swipes.length; i++)
 			{
-				_swipes[i].recycle();
+				if( _swipes[i] != null)
+					_swipes[i].recycle();
 				_swipes[i] = null;
 			}
 		}

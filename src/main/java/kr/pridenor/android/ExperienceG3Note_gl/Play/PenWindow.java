@@ -35,8 +35,8 @@ public class PenWindow extends PlayThread {
 	private Bitmap _icon2 = null;
 	private Bitmap[] _points = null;
 	
-	private int _state = 0;
-	private Rect _bounds = null;
+	private volatile int _state = 0;
+	private volatile Rect _bounds = null;
 	private Point _grep = null;
 	
 	public PenWindow(Experience context, SurfaceHolder holder) {
@@ -46,6 +46,9 @@ public class PenWindow extends PlayThread {
 	@Override
 	public void Stop() {
 		super.Stop();
+		// As a release does, 3 ends the handle and drag loops in _scenario6, which would go on
+		// drawing the bitmaps freed below.
+		_state = 3;
 		if (_bg != null)
 		{
 			_bg.recycle(); _bg = null;
@@ -106,7 +109,8 @@ public class PenWindow extends PlayThread {
 		{
 			for (int i = 0; i < _points.length; i++)
 			{
-				_points[i].recycle(); _points[i] = null;
+				if (_points[i] != null) _points[i].recycle();
+				_points[i] = null;
 			}
 		}
 	}
@@ -490,7 +494,7 @@ public class PenWindow extends PlayThread {
 			int sy = _canvas.GetResizeHeight(_bg4.getHeight());
 			
 			int ax = _canvas.GetResizeWidth(_bg4.getWidth() / 20);
-			int ay = _canvas.GetResizeWidth(_bg4.getHeight() / 20);
+			int ay = _canvas.GetResizeHeight(_bg4.getHeight() / 20);
 			
 			Rect buffer = new Rect(0, 0, _home.getWidth(), _home.getHeight());
 			Rect window = _canvas.GetResizeRect(buffer);
@@ -503,13 +507,16 @@ public class PenWindow extends PlayThread {
 			{
 				Canvas canvas = _holder.lockCanvas();
 				
-				canvas.drawBitmap(_home, buffer, window, null);
 				// The window grows by 1/20 of its size per step over 8 steps, ending at 1.4 times
 				// its size. A 400-wide window reaches 400 + 8 * 20 = 560.
 				bg4buf2 = new Rect(_bounds.left, _bounds.top, _bounds.left + sx + (ax * scale), _bounds.top + sy + (ay * scale));
-				canvas.drawBitmap(_bg4, bg4buf, _canvas.GetResizeRect(bg4buf2), null);
-				
-				_holder.unlockCanvasAndPost(canvas);
+				if (canvas != null)
+				{
+					canvas.drawBitmap(_home, buffer, window, null);
+					canvas.drawBitmap(_bg4, bg4buf, _canvas.GetResizeRect(bg4buf2), null);
+					
+					_holder.unlockCanvasAndPost(canvas);
+				}
 			}
 			
 			sx = bg4buf2.width();
@@ -524,11 +531,14 @@ public class PenWindow extends PlayThread {
 			{
 				Canvas canvas = _holder.lockCanvas();
 				
-				canvas.drawBitmap(_home, buffer, window, null);
-				bg4buf2 = new Rect(_bounds.left, _bounds.top, _bounds.left + sx - (ax * scale), _bounds.top + sy - (ay * scale));
-				canvas.drawBitmap(_bg4, bg4buf, _canvas.GetResizeRect(bg4buf2), null);
-				
-				_holder.unlockCanvasAndPost(canvas);
+				if (canvas != null)
+				{
+					canvas.drawBitmap(_home, buffer, window, null);
+					bg4buf2 = new Rect(_bounds.left, _bounds.top, _bounds.left + sx - (ax * scale), _bounds.top + sy - (ay * scale));
+					canvas.drawBitmap(_bg4, bg4buf, _canvas.GetResizeRect(bg4buf2), null);
+					
+					_holder.unlockCanvasAndPost(canvas);
+				}
 			}
 			
 			_canvas.PopupImage(_holder, _home, _icon, new Point(_bounds.left, _bounds.top), 8);
@@ -572,26 +582,32 @@ public class PenWindow extends PlayThread {
 			{
 				Canvas cs = _holder.lockCanvas();
 				
-				cs.drawBitmap(_home, buffer, window, null);
-				
-				dbuffer = new Rect(_bounds.left, _bounds.top, _bounds.left + (ax * scale), _bounds.top + (ay * scale));
-				
-				cs.drawBitmap(_bg4, sbuffer, _canvas.GetResizeRect(dbuffer), null);
-				
-				_holder.unlockCanvasAndPost(cs);
+				if (cs != null)
+				{
+					cs.drawBitmap(_home, buffer, window, null);
+					
+					dbuffer = new Rect(_bounds.left, _bounds.top, _bounds.left + (ax * scale), _bounds.top + (ay * scale));
+					
+					cs.drawBitmap(_bg4, sbuffer, _canvas.GetResizeRect(dbuffer), null);
+					
+					_holder.unlockCanvasAndPost(cs);
+				}
 			}
 			
 			// Integer division can leave the last step short of full size, so a final frame draws
 			// the exact size. A 405-wide window steps by 50 up to 400, then shows 405.
 			Canvas canvas = _holder.lockCanvas();
 			
-			canvas.drawBitmap(_home, buffer, window, null);
-			
-			dbuffer = new Rect(_bounds.left, _bounds.top, _bounds.left + sx, _bounds.top + sy);
-			
-			canvas.drawBitmap(_bg4, sbuffer, _canvas.GetResizeRect(dbuffer), null);
-			
-			_holder.unlockCanvasAndPost(canvas);
+			if (canvas != null)
+			{
+				canvas.drawBitmap(_home, buffer, window, null);
+				
+				dbuffer = new Rect(_bounds.left, _bounds.top, _bounds.left + sx, _bounds.top + sy);
+				
+				canvas.drawBitmap(_bg4, sbuffer, _canvas.GetResizeRect(dbuffer), null);
+				
+				_holder.unlockCanvasAndPost(canvas);
+			}
 			
 			_context.AddMessageBox(Constants.MESSAGE_68, new Point(100, 1400), 880, 0, null);
 			

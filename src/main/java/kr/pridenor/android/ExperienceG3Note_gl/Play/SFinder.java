@@ -49,10 +49,10 @@ public class SFinder extends PlayThread {
 	private Bitmap _cursor = null;
 	
 	/**
-	 * Cursor blink state: 0 and 1 alternate the two frames, and 2 stops the blink thread started
-	 * in _scenario4.
+	 * Cursor blink state: 0 and 1 alternate the two frames, and 2, set by _scenario5 or Stop, stops
+	 * the blink thread started in _scenario4.
 	 */
-	private int _state = 0;
+	private volatile int _state = 0;
 	
 	public SFinder(Experience context, SurfaceHolder holder) {
 		super(context, holder);
@@ -108,6 +108,11 @@ public class SFinder extends PlayThread {
 	@Override
 	public void Stop() {
 		super.Stop();
+		// The lock waits out a blink frame being drawn, so none is drawn from the bitmaps freed
+		// below.
+		synchronized (this) {
+			_state = 2;
+		}
 
 		// Each bitmap is recycled once and its field nulled, so a second Stop skips it.
 		if (_bg != null) {
@@ -129,6 +134,10 @@ public class SFinder extends PlayThread {
 		if (_home != null) {
 			_home.recycle();
 			_home = null;
+		}
+		if (_search != null) {
+			_search.recycle();
+			_search = null;
 		}
 		if (_keyboard != null) {
 			_keyboard.recycle();
@@ -325,12 +334,16 @@ public class SFinder extends PlayThread {
 				@Override
 				public void run() {
 					while (_state < 2) {
-						if (_state == 0) {
-							_state = 1;
-							_canvas.DrawImage(_holder, _bg, null, null);
-						} else {
-							_state = 0;
-							_canvas.DrawImage(_holder, _bg3, null, null);
+						// Each step holds the lock that the writers of 2 take, so 2 is never
+						// overwritten and no frame is drawn after it.
+						synchronized (SFinder.this) {
+							if (_state == 0) {
+								_state = 1;
+								_canvas.DrawImage(_holder, _bg, null, null);
+							} else if (_state == 1) {
+								_state = 0;
+								_canvas.DrawImage(_holder, _bg3, null, null);
+							}
 						}
 						Sleep(800);
 					}
@@ -347,7 +360,9 @@ public class SFinder extends PlayThread {
 			_context.DisposeViews();
 			
 			// This ends the blink thread's loop, which reads _state once per 800 ms cycle.
-			_state = 2;
+			synchronized (SFinder.this) {
+				_state = 2;
+			}
 
 			Typeface typeface = Typeface.createFromAsset(_context.getAssets(), "SamsungIF_Rg.ttf");
 			Paint paint = new Paint();

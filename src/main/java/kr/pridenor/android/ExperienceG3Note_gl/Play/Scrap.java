@@ -478,6 +478,8 @@ public class Scrap extends PlayThread
 				public void run()
 				{
 					Sleep(1000);
+					// Stop may have freed the frames meanwhile.
+					if (_terminate) return;
 					
 					_bg4.recycle();
 					_bg4 = null;

@@ -42,9 +42,9 @@ public class ScreenWrite extends PlayThread {
 	private Rect _cut_frame = new Rect(400,726,650,974);
 	/**
 	 * 0 is idle, 1 is reshaping the frame, 2 is waiting for the top-right tap, and 3 means done.
-	 * OnTouch advances the state and _scenario7's loops wait on it.
+	 * OnTouch advances the state and _scenario7's loops wait on it; Stop sets 3 to end them.
 	 */
-	private int _state = 0;
+	private volatile int _state = 0;
 	private int _point = 0;
 	private Point _touched = null;
 
@@ -659,6 +659,7 @@ public class ScreenWrite extends PlayThread {
 		// Each bitmap is null-checked because some, like _bg1 and _bg4, exist only after later
 		// scenarios.
 		super.Stop();
+		_state = 3;
 
 		if (_bg != null) {
 			_bg.recycle();
@@ -718,7 +719,7 @@ public class ScreenWrite extends PlayThread {
 		}
 		if (_points != null) {
 			for (int i = 0; i < _points.length; i++) {
-				_points[i].recycle();
+				if (_points[i] != null) _points[i].recycle();
 				_points[i] = null;
 			}
 		}

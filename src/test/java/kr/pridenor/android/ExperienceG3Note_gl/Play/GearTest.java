@@ -50,13 +50,26 @@ public class GearTest {
 			Host.idle(20);
 		}
 
-		// The accept button sits at the gear's top-left + (64,720); the gear is at (240,410).
+		answer();
+		Host.tapPoint(450, 1030);
+		_host.awaitResult(8);
+	}
+
+	@Test
+	public void gear1LeftWhileTheCallTimeBlinksEnds() throws Exception {
+		_host = Host.start(8);
+		_host.awaitState(1);
+		answer();
+		Host.tapPoint(450, 1030);
+		_host.close();
+	}
+
+	/** Swipes the accept button, at the gear's top-left + (64,720); the gear is at (240,410). */
+	private void answer() {
 		_host.touch(MotionEvent.ACTION_DOWN, 314, 1140);
 		_host.touch(MotionEvent.ACTION_MOVE, 450, 1140);
 		_host.awaitState(3);
 		_host.touch(MotionEvent.ACTION_UP, 450, 1140);
-		Host.tapPoint(450, 1030);
-		_host.awaitResult(8);
 	}
 
 	@Test

@@ -46,6 +46,9 @@ public class PenScenarioTest {
 		_host.awaitState(1); // the PlayView takes touches
 		_host.touch(ACTION_DOWN, 540, 1810); // Home: 300x120, centred, bottom at 1870
 		_host.awaitResult(1);
+		// Leaving ends the points' animation under the result; a second Stop finds nothing to free.
+		_host.close();
+		_host.thread.Stop();
 	}
 
 	@Test
@@ -63,6 +66,25 @@ public class PenScenarioTest {
 
 	@Test
 	public void scrapRunsToItsResult() throws Exception {
+		openNote();
+		Host.finishVideo(); // note3
+		Host.tapPoint(890, 160);
+		Host.tapPoint(880, 160);
+		Host.tapPoint(880, 1600); // shows once MESSAGE_39 times out
+		Host.tapPoint(880, 326);
+		Host.tapPoint(190, 254);
+		_host.awaitResult(3); // after MESSAGE_313 times out
+	}
+
+	@Test
+	public void scrapLeftAsTheNoteOpensEndsWithoutACrash() throws Exception {
+		openNote();
+		awaitMessage(Constants.MESSAGE_36); // the note is drawn on its popup a second later
+		_host.close();
+	}
+
+	/** Scenario 3 up to the note3 video, from the point that opens the note. */
+	private void openNote() {
 		_host = Host.start(3);
 		Host.tapPoint(770, 1330);
 		finishSecondVideo(); // air_com_3, over the looping scrap_movie
@@ -77,13 +99,6 @@ public class PenScenarioTest {
 		Host.tapPoint(650, 160);
 		Host.tapPoint(620, 740);
 		Host.tapPoint(80, 1640);
-		Host.finishVideo(); // note3
-		Host.tapPoint(890, 160);
-		Host.tapPoint(880, 160);
-		Host.tapPoint(880, 1600); // shows once MESSAGE_39 times out
-		Host.tapPoint(880, 326);
-		Host.tapPoint(190, 254);
-		_host.awaitResult(3); // after MESSAGE_313 times out
 	}
 
 	@Test

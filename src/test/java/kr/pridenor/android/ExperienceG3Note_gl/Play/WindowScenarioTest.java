@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import kr.pridenor.android.ExperienceG3Note_gl.Dialog.DrawDialog;
 import kr.pridenor.android.ExperienceG3Note_gl.Dialog.MultiIntroDialog;
+import kr.pridenor.android.ExperienceG3Note_gl.Dialog.PointDialog;
 import kr.pridenor.android.ExperienceG3Note_gl.Host;
 
 /** Plays S Finder, Pen Window and Multi Window from Experience through to their result dialogs. */
@@ -33,11 +34,7 @@ public class WindowScenarioTest {
 
 	@Test
 	public void sFinderRunsToItsResult() throws Exception {
-		_host = Host.start(5);
-		Host.tapPoint(750, 670);
-		Host.finishVideo();
-		Host.tapPoint(850, 896);
-		Host.finishVideo();
+		openSearch();
 		Host.tapPoint(0, 10);
 		Host.tapPoint(900, 1730);
 		Host.swipeUp();
@@ -45,7 +42,42 @@ public class WindowScenarioTest {
 	}
 
 	@Test
+	public void sFinderLeftWhileTheCursorBlinksEnds() throws Exception {
+		openSearch();
+		Host.awaitDialog(PointDialog.class);
+		_host.close();
+	}
+
+	/** Scenario 5 up to the search screen, where the cursor blinks. */
+	private void openSearch() {
+		_host = Host.start(5);
+		Host.tapPoint(750, 670);
+		Host.finishVideo();
+		Host.tapPoint(850, 896);
+		Host.finishVideo();
+	}
+
+	@Test
 	public void penWindowRunsToItsResult() throws Exception {
+		openPenWindow();
+		// Drag the window by its handle (33%, 3% of the window) 100 px right and down: it lands at (400,600).
+		_host.touch(ACTION_DOWN, 432, 515);
+		_host.touch(ACTION_MOVE, 532, 615);
+		_host.touch(ACTION_UP, 532, 615);
+		Host.tapPoint(570, 525);
+		Host.tapPoint(366, 566);
+		Host.tapPoint(682, 525);
+		_host.awaitResult(6);
+	}
+
+	@Test
+	public void penWindowLeftWhileItsHandleAnimatesEnds() throws Exception {
+		openPenWindow();
+		_host.close();
+	}
+
+	/** Scenario 6 up to the new window, whose handle animates until it is grabbed. */
+	private void openPenWindow() {
 		_host = Host.start(6);
 		Host.tapPoint(750, 670);
 		Host.finishVideo();
@@ -58,19 +90,26 @@ public class WindowScenarioTest {
 		Host.touch(pad, ACTION_MOVE, 700, 1000);
 		Host.touch(pad, ACTION_UP, 700, 1000);
 		Host.tapPoint(350, 580);
-		// Drag the window by its handle (33%, 3% of the window) 100 px right and down: it lands at (400,600).
 		_host.awaitState(1);
-		_host.touch(ACTION_DOWN, 432, 515);
-		_host.touch(ACTION_MOVE, 532, 615);
-		_host.touch(ACTION_UP, 532, 615);
-		Host.tapPoint(570, 525);
-		Host.tapPoint(366, 566);
-		Host.tapPoint(682, 525);
-		_host.awaitResult(6);
 	}
 
 	@Test
 	public void multiWindowRunsToItsResult() throws Exception {
+		openAddressBar();
+		Host.tapPoint(106, 434);
+		Host.tapPoint(680, 580);
+		_host.awaitResult(7);
+	}
+
+	@Test
+	public void multiWindowLeftWhileTheCursorBlinksEnds() throws Exception {
+		openAddressBar();
+		Host.awaitDialog(PointDialog.class);
+		_host.close();
+	}
+
+	/** Scenario 7 up to the browser's address bar, where the cursor blinks. */
+	private void openAddressBar() throws Exception {
 		_host = Host.start(7);
 		MultiIntroDialog intro = Host.awaitDialog(MultiIntroDialog.class);
 		Host.idle(500);
@@ -91,9 +130,6 @@ public class WindowScenarioTest {
 		Host.tapPoint(-50, 916);
 		Host.tapPoint(30, 1760);
 		Host.tapPoint(27, 1334);
-		Host.tapPoint(106, 434);
-		Host.tapPoint(680, 580);
-		_host.awaitResult(7);
 	}
 
 	/** Once the scenario waits in the given state, drags on the play view from one point to another. */
