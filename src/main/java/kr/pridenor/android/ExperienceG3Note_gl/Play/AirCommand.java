@@ -233,30 +233,35 @@ public class AirCommand extends PlayThread
 
 				while ( _state == 1 )
 				{
-					Canvas canvas2 = _holder.lockCanvas();
-					if ( canvas2 != null )													// 2가 되면 출력 멈춤
+					// Each frame holds the lock that Stop takes to set 9, so none is drawn from
+					// the bitmaps that Stop frees.
+					synchronized ( AirCommand.this )
 					{
-						// Cycles frames 0 to 26 and then wraps, about one frame every 50 ms.
-						if ( _index >= _points.length )
-							_index = 0;
-
-						// 배경
-						canvas2.drawBitmap(_bg4, source, destination, null);
-						for ( int i = 0 ; i < _positions.length; i++ )
+						Canvas canvas2 = ( _state == 1 ) ? _holder.lockCanvas() : null;
+						if ( canvas2 != null )													// 2가 되면 출력 멈춤
 						{
-							// Before the first choice _selected is -1, so all five points draw.
-							// After that, the last chosen point stays hidden.
-							if ( i != _selected )
-								canvas2.drawBitmap(_points[_index], _positions[i].x, _positions[i].y, null);
-						}	
+							// Cycles frames 0 to 26 and then wraps, about one frame every 50 ms.
+							if ( _index >= _points.length )
+								_index = 0;
 
-						// 버튼
-						canvas2.drawBitmap(_end, end_source, _end_rect, null);
+							// 배경
+							canvas2.drawBitmap(_bg4, source, destination, null);
+							for ( int i = 0 ; i < _positions.length; i++ )
+							{
+								// Before the first choice _selected is -1, so all five points draw.
+								// After that, the last chosen point stays hidden.
+								if ( i != _selected )
+									canvas2.drawBitmap(_points[_index], _positions[i].x, _positions[i].y, null);
+							}	
 
-						_holder.unlockCanvasAndPost(canvas2);
-						_index++;
+							// 버튼
+							canvas2.drawBitmap(_end, end_source, _end_rect, null);
 
-						Sleep(50);
+							_holder.unlockCanvasAndPost(canvas2);
+							_index++;
+
+							Sleep(50);
+						}
 					}
 				}
 				// Stop sets 9: the scenario ends here.
@@ -298,8 +303,12 @@ public class AirCommand extends PlayThread
 	public void Stop()
 	{
 		super.Stop();
-		// 9 ends the scenario loop, which would go on drawing the bitmaps freed below.
-		_state = 9;
+		// 9 ends the scenario loop, which would go on drawing the bitmaps freed below; the lock
+		// waits out a frame being drawn.
+		synchronized ( this )
+		{
+			_state = 9;
+		}
 		// Each field is nulled after recycle, so a repeated Stop skips it.
 		if ( _bg != null )
 		{

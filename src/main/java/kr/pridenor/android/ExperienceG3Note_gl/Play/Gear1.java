@@ -55,53 +55,59 @@ public class Gear1 extends PlayThread {
 
 			// blink the call duration a few times
 			while(_state < 9){
-				canvas = _holder.lockCanvas();
-				// _state only advances after a frame is posted, so while lockCanvas returns null
-				// this retries without sleeping.
-				if(canvas != null){					
-					// A fresh mutable copy is needed every frame. Canvas can only draw into a
-					// mutable bitmap, and reusing one would pile up earlier text.
-					_bg3 = _call3.copy(Bitmap.Config.ARGB_8888, true);					
-					// States 4 to 8 give five 500 ms frames, and the time shows only on 5 and 7,
-					// so it blinks twice with _tick frozen.
-					if(_state % 2 == 1){
-						Paint paint = new Paint();
-						paint.setColor(Color.WHITE);
-						paint.setTextSize(58);
+				// Each frame holds the lock that Stop takes to set 9, so none is drawn from the bitmaps
+				// that Stop frees, and 9 is never stepped past.
+				synchronized(Gear1.this){
+					canvas = (_state < 9) ? _holder.lockCanvas() : null;
+					// _state only advances after a frame is posted, so while lockCanvas returns null
+					// this retries without sleeping.
+					if(canvas != null){					
+						// A fresh mutable copy is needed every frame. Canvas can only draw into a
+						// mutable bitmap, and reusing one would pile up earlier text.
+						_bg3 = _call3.copy(Bitmap.Config.ARGB_8888, true);					
+						// States 4 to 8 give five 500 ms frames, and the time shows only on 5 and 7,
+						// so it blinks twice with _tick frozen.
+						if(_state % 2 == 1){
+							Paint paint = new Paint();
+							paint.setColor(Color.WHITE);
+							paint.setTextSize(58);
 						
-						new Canvas(_bg3).drawText("00:" + (_tick < 10 ? "0":"") + _tick, 910, 368, paint);	
-					}
+							new Canvas(_bg3).drawText("00:" + (_tick < 10 ? "0":"") + _tick, 910, 368, paint);	
+						}
 					
-					Rect source = null, dest = null;	
+						Rect source = null, dest = null;	
 
-					Paint paint = new Paint();
-					paint.setAlpha(100);
-					canvas.drawColor(Color.BLACK);
-					source = new Rect(0, 0, _bg3.getWidth(), _bg3.getHeight());
-					dest = _canvas.GetResizeRect(source);
-					canvas.drawBitmap(_bg3, source, dest, paint);
+						Paint paint = new Paint();
+						paint.setAlpha(100);
+						canvas.drawColor(Color.BLACK);
+						source = new Rect(0, 0, _bg3.getWidth(), _bg3.getHeight());
+						dest = _canvas.GetResizeRect(source);
+						canvas.drawBitmap(_bg3, source, dest, paint);
 					
-					// draw gear;
-					source = new Rect(0, 0, _gear.getWidth(), _gear.getHeight());
-					dest = _canvas.GetResizeRect(new Rect(_gear_point.x, _gear_point.y, _gear_point.x + _gear.getWidth(), _gear_point.y + _gear.getHeight()));
-					canvas.drawBitmap(_gear, source, dest, null);
+						// draw gear;
+						source = new Rect(0, 0, _gear.getWidth(), _gear.getHeight());
+						dest = _canvas.GetResizeRect(new Rect(_gear_point.x, _gear_point.y, _gear_point.x + _gear.getWidth(), _gear_point.y + _gear.getHeight()));
+						canvas.drawBitmap(_gear, source, dest, null);
 					
-					// draw gear_hang(발신통화)
-					source = new Rect(0, 0, _gear_hang.getWidth(), _gear_hang.getHeight());
-					dest = _canvas.GetResizeRect(new Rect(_gear_point.x + 54 , _gear_point.y + 391, _gear_point.x + 54 + _gear_calling.getWidth(), _gear_point.y + 391 + _gear_calling.getHeight()));
-					canvas.drawBitmap(_gear_hang, source, dest, null);
+						// draw gear_hang(발신통화)
+						source = new Rect(0, 0, _gear_hang.getWidth(), _gear_hang.getHeight());
+						dest = _canvas.GetResizeRect(new Rect(_gear_point.x + 54 , _gear_point.y + 391, _gear_point.x + 54 + _gear_calling.getWidth(), _gear_point.y + 391 + _gear_calling.getHeight()));
+						canvas.drawBitmap(_gear_hang, source, dest, null);
 													
-					if(_state % 2 == 1){
-						Paint paint2 = new Paint();
-						paint2.setColor(Color.GREEN);
-						paint2.setTextSize((_canvas.GetResizeWidth(50)));
+						if(_state % 2 == 1){
+							Paint paint2 = new Paint();
+							paint2.setColor(Color.GREEN);
+							paint2.setTextSize((_canvas.GetResizeWidth(50)));
 						
-						canvas.drawText("00:" + (_tick < 10 ? "0":"") + _tick, _canvas.GetResizeWidth(_gear_point.x + 236), _canvas.GetResizeHeight(_gear_point.y + 500), paint2);
-					}					
+							canvas.drawText("00:" + (_tick < 10 ? "0":"") + _tick, _canvas.GetResizeWidth(_gear_point.x + 236), _canvas.GetResizeHeight(_gear_point.y + 500), paint2);
+						}					
 															
-					_holder.unlockCanvasAndPost(canvas);
+						_holder.unlockCanvasAndPost(canvas);
 					
-					_state++;
+						_state++;
+					}
+				}
+				if(canvas != null){
 					Sleep(500);
 				}
 			}
@@ -301,52 +307,56 @@ public class Gear1 extends PlayThread {
 			// 00:00.
 			_tick = 0;
 			while(_state == 3){
-				canvas = _holder.lockCanvas();
-				if(canvas != null){
-					// draw duration;
-					Paint paint = new Paint();
-					paint.setColor(Color.WHITE);
-					paint.setTextSize(58);
+				// Frames take the lock as in the blink above.
+				synchronized(Gear1.this){
+					canvas = (_state == 3) ? _holder.lockCanvas() : null;
+					if(canvas != null){
+						// draw duration;
+						Paint paint = new Paint();
+						paint.setColor(Color.WHITE);
+						paint.setTextSize(58);
 
-					// draw call_bg2 image
-					_bg3 = _call2.copy(Bitmap.Config.ARGB_8888, true);
+						// draw call_bg2 image
+						_bg3 = _call2.copy(Bitmap.Config.ARGB_8888, true);
 					
-					// Text baked into the design-size copy is drawn at design coordinates and size
-					// 58. It is scaled together with the bitmap by GetResizeRect below.
-					new Canvas(_bg3).drawText("00:" + (_tick < 10 ? "0":"") + _tick, 910, 368, paint);
+						// Text baked into the design-size copy is drawn at design coordinates and size
+						// 58. It is scaled together with the bitmap by GetResizeRect below.
+						new Canvas(_bg3).drawText("00:" + (_tick < 10 ? "0":"") + _tick, 910, 368, paint);
 											
-					paint = new Paint();
-					// An alpha of 100/255 (about 39%) over the black fill dims the phone
-					// background behind the gear.
-					paint.setAlpha(100);
-					canvas.drawColor(Color.BLACK);
-					source = new Rect(0, 0, _bg3.getWidth(), _bg3.getHeight());
-					dest = _canvas.GetResizeRect(source);
-					canvas.drawBitmap(_bg3, source, dest, paint);
+						paint = new Paint();
+						// An alpha of 100/255 (about 39%) over the black fill dims the phone
+						// background behind the gear.
+						paint.setAlpha(100);
+						canvas.drawColor(Color.BLACK);
+						source = new Rect(0, 0, _bg3.getWidth(), _bg3.getHeight());
+						dest = _canvas.GetResizeRect(source);
+						canvas.drawBitmap(_bg3, source, dest, paint);
 					
-					// draw gear;
-					source = new Rect(0, 0, _gear.getWidth(), _gear.getHeight());
-					dest = _canvas.GetResizeRect(new Rect(_gear_point.x, _gear_point.y, _gear_point.x + _gear.getWidth(), _gear_point.y + _gear.getHeight()));
-					canvas.drawBitmap(_gear, source, dest, null);
+						// draw gear;
+						source = new Rect(0, 0, _gear.getWidth(), _gear.getHeight());
+						dest = _canvas.GetResizeRect(new Rect(_gear_point.x, _gear_point.y, _gear_point.x + _gear.getWidth(), _gear_point.y + _gear.getHeight()));
+						canvas.drawBitmap(_gear, source, dest, null);
 					
-					// draw gear_hang(발신통화)
-					source = new Rect(0, 0, _gear_hang.getWidth(), _gear_hang.getHeight());
-					// The hang overlay is sized by _gear_calling, so it fills the same box as the
-					// incoming-call overlay in Ring().
-					dest = _canvas.GetResizeRect(new Rect(_gear_point.x + 54 , _gear_point.y + 391, _gear_point.x + 54 + _gear_calling.getWidth(), _gear_point.y + 391 + _gear_calling.getHeight()));
-					canvas.drawBitmap(_gear_hang, source, dest, null);
+						// draw gear_hang(발신통화)
+						source = new Rect(0, 0, _gear_hang.getWidth(), _gear_hang.getHeight());
+						// The hang overlay is sized by _gear_calling, so it fills the same box as the
+						// incoming-call overlay in Ring().
+						dest = _canvas.GetResizeRect(new Rect(_gear_point.x + 54 , _gear_point.y + 391, _gear_point.x + 54 + _gear_calling.getWidth(), _gear_point.y + 391 + _gear_calling.getHeight()));
+						canvas.drawBitmap(_gear_hang, source, dest, null);
 
-					// draw duration
-					paint = new Paint();
-					paint.setColor(Color.GREEN);
-					// Text drawn straight on the screen canvas is not scaled with any bitmap, so
-					// its size and position go through GetResize*.
-					paint.setTextSize((_canvas.GetResizeWidth(50)));
+						// draw duration
+						paint = new Paint();
+						paint.setColor(Color.GREEN);
+						// Text drawn straight on the screen canvas is not scaled with any bitmap, so
+						// its size and position go through GetResize*.
+						paint.setTextSize((_canvas.GetResizeWidth(50)));
 					
-					canvas.drawText("00:" + (_tick < 10 ? "0":"") + _tick, _canvas.GetResizeWidth(_gear_point.x + 236), _canvas.GetResizeHeight(_gear_point.y + 500), paint);										
+						canvas.drawText("00:" + (_tick < 10 ? "0":"") + _tick, _canvas.GetResizeWidth(_gear_point.x + 236), _canvas.GetResizeHeight(_gear_point.y + 500), paint);										
 															
-					_holder.unlockCanvasAndPost(canvas);
-					
+						_holder.unlockCanvasAndPost(canvas);
+					}
+				}
+				if(canvas != null){
 					Sleep(1000);
 			
 					// The frame is drawn before the sleep and the increment, so 00:00 through
@@ -405,7 +415,8 @@ public class Gear1 extends PlayThread {
         return true;
     }
     
-    private void Ring(){
+    // Each frame holds the lock that Stop takes to set 9, as the blink's frames do.
+    private synchronized void Ring(){
         Rect source = null, dest = null;
         
         // swipe position
@@ -415,7 +426,7 @@ public class Gear1 extends PlayThread {
         // The call frame arrays hold 4 bitmaps, so the fifth step (_index 4) reuses frame 3.
         int index = _index == 4 ? 3 : _index;
         
-        Canvas canvas = _holder.lockCanvas();
+        Canvas canvas = (_state == 9) ? null : _holder.lockCanvas();
         if(canvas != null){
         	
         	// At _index 4 the background and outer wave layers are skipped, which adds a beat to
@@ -546,8 +557,11 @@ public class Gear1 extends PlayThread {
 	public void Stop(){
 		// The superclass stop runs before the bitmaps are freed.
 		super.Stop();
-		// 9 ends the waiting and blinking loops, which would go on drawing the bitmaps freed below.
-		_state = 9;
+		// 9 ends the waiting and blinking loops, which would go on drawing the bitmaps freed below;
+		// the lock waits out a frame of theirs being drawn.
+		synchronized(this){
+			_state = 9;
+		}
 
 		if(_bg1 != null){
 			_bg1.recycle();

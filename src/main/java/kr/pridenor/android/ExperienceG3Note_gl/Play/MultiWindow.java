@@ -466,14 +466,19 @@ public class MultiWindow extends PlayThread
 					// only advances when a frame was posted.
 					if( current >= _points.length)
 						current = 0;
-					Canvas canvas = _holder.lockCanvas();
-					if( canvas != null)
+					// Each frame holds the lock that Stop takes to set 20, so none is drawn from the
+					// bitmaps that Stop frees.
+					synchronized( MultiWindow.this)
 					{
-						canvas.drawBitmap(_bg2, source, dest, null);
-						canvas.drawBitmap(_points[current], _rect.left, _rect.top, null);
-						_holder.unlockCanvasAndPost(canvas);
-						current++;
-						Sleep(50);
+						Canvas canvas = ( _state == 1) ? _holder.lockCanvas() : null;
+						if( canvas != null)
+						{
+							canvas.drawBitmap(_bg2, source, dest, null);
+							canvas.drawBitmap(_points[current], _rect.left, _rect.top, null);
+							_holder.unlockCanvasAndPost(canvas);
+							current++;
+							Sleep(50);
+						}
 					}
 				}
 				
@@ -482,13 +487,16 @@ public class MultiWindow extends PlayThread
 
 				while( _state == 2) // scrolling
 				{
-					Canvas canvas = _holder.lockCanvas();
-					if( canvas != null)
+					synchronized( MultiWindow.this)
 					{
-						canvas.drawBitmap(_bg2, source, dest, null);
-						canvas.drawBitmap(_box, origin, destination, null);
-						canvas.drawBitmap(_internet, rect, _rect, null);
-						_holder.unlockCanvasAndPost(canvas);
+						Canvas canvas = ( _state == 2) ? _holder.lockCanvas() : null;
+						if( canvas != null)
+						{
+							canvas.drawBitmap(_bg2, source, dest, null);
+							canvas.drawBitmap(_box, origin, destination, null);
+							canvas.drawBitmap(_internet, rect, _rect, null);
+							_holder.unlockCanvasAndPost(canvas);
+						}
 					}
 				}
 				
@@ -498,12 +506,15 @@ public class MultiWindow extends PlayThread
 
 				while( _state == 3) // waiting for scroll
 				{
-					Canvas canvas = _holder.lockCanvas();
-					if( canvas != null)
+					synchronized( MultiWindow.this)
 					{
-						canvas.drawBitmap(_bg3, source, dest, null);
-						canvas.drawBitmap(_internet, rect, _rect, null);
-						_holder.unlockCanvasAndPost(canvas);
+						Canvas canvas = ( _state == 3) ? _holder.lockCanvas() : null;
+						if( canvas != null)
+						{
+							canvas.drawBitmap(_bg3, source, dest, null);
+							canvas.drawBitmap(_internet, rect, _rect, null);
+							_holder.unlockCanvasAndPost(canvas);
+						}
 					}
 				}
 				
@@ -619,14 +630,17 @@ public class MultiWindow extends PlayThread
 				{
 					if( current >= _points.length)
 						current = 0;
-					canvas = _holder.lockCanvas();
-					if( canvas != null)
+					synchronized( MultiWindow.this)
 					{
-						canvas.drawBitmap(_bg1, source, dest, null);
-						canvas.drawBitmap(_points[current], _rect.left, _rect.top, null);
-						_holder.unlockCanvasAndPost(canvas);
-						current++;
-						Sleep(50);
+						canvas = ( _state == 5) ? _holder.lockCanvas() : null;
+						if( canvas != null)
+						{
+							canvas.drawBitmap(_bg1, source, dest, null);
+							canvas.drawBitmap(_points[current], _rect.left, _rect.top, null);
+							_holder.unlockCanvasAndPost(canvas);
+							current++;
+							Sleep(50);
+						}
 					}
 				}
 				
@@ -636,13 +650,16 @@ public class MultiWindow extends PlayThread
 
 				while( _state == 6) // scrolling
 				{
-					canvas = _holder.lockCanvas();
-					if( canvas != null)
+					synchronized( MultiWindow.this)
 					{
-						canvas.drawBitmap(_bg1, source, dest, null);
-						canvas.drawBitmap(_box, origin, destination, null);
-						canvas.drawBitmap(_sms, origin_sms, _rect, null);
-						_holder.unlockCanvasAndPost(canvas);
+						canvas = ( _state == 6) ? _holder.lockCanvas() : null;
+						if( canvas != null)
+						{
+							canvas.drawBitmap(_bg1, source, dest, null);
+							canvas.drawBitmap(_box, origin, destination, null);
+							canvas.drawBitmap(_sms, origin_sms, _rect, null);
+							_holder.unlockCanvasAndPost(canvas);
+						}
 					}
 				}
 				
@@ -656,12 +673,15 @@ public class MultiWindow extends PlayThread
 				// area.
 				while( _state == 7 || _state == 6) // scrolling finished
 				{
-					canvas = _holder.lockCanvas();
-					if( canvas != null)
+					synchronized( MultiWindow.this)
 					{
-						canvas.drawBitmap((_state == 6) ? _bg4 : _bg2, source, dest, null);
-						canvas.drawBitmap(_sms, origin_sms, _rect, null);
-						_holder.unlockCanvasAndPost(canvas);
+						canvas = ( _state == 7 || _state == 6) ? _holder.lockCanvas() : null;
+						if( canvas != null)
+						{
+							canvas.drawBitmap((_state == 6) ? _bg4 : _bg2, source, dest, null);
+							canvas.drawBitmap(_sms, origin_sms, _rect, null);
+							_holder.unlockCanvasAndPost(canvas);
+						}
 					}
 				}
 
@@ -707,14 +727,17 @@ public class MultiWindow extends PlayThread
 				{
 					if( current >= _swipes.length)
 						current = 0;
-					canvas = _holder.lockCanvas();
-					if( canvas != null)
+					synchronized( MultiWindow.this)
 					{
-						canvas.drawBitmap(_bg2, source, dest, null);
-						canvas.drawBitmap(_swipes[current], _rect.left, _rect.top, null);
-						_holder.unlockCanvasAndPost(canvas);
-						current++;
-						Sleep(50);
+						canvas = ( _state == 9) ? _holder.lockCanvas() : null;
+						if( canvas != null)
+						{
+							canvas.drawBitmap(_bg2, source, dest, null);
+							canvas.drawBitmap(_swipes[current], _rect.left, _rect.top, null);
+							_holder.unlockCanvasAndPost(canvas);
+							current++;
+							Sleep(50);
+						}
 					}
 				}
 				
@@ -724,12 +747,15 @@ public class MultiWindow extends PlayThread
 				
 				while( _state == 10) // dragging
 				{
-					canvas = _holder.lockCanvas();
-					if( canvas != null)
+					synchronized( MultiWindow.this)
 					{
-						canvas.drawBitmap(_bg1, source, dest, null);
-						canvas.drawBitmap(_move, origin_move, _rect, null);
-						_holder.unlockCanvasAndPost(canvas);
+						canvas = ( _state == 10) ? _holder.lockCanvas() : null;
+						if( canvas != null)
+						{
+							canvas.drawBitmap(_bg1, source, dest, null);
+							canvas.drawBitmap(_move, origin_move, _rect, null);
+							_holder.unlockCanvasAndPost(canvas);
+						}
 					}
 				}
 				
@@ -906,16 +932,19 @@ public class MultiWindow extends PlayThread
 				
 				while( _state == 12)
 				{
-					Canvas canvas = _holder.lockCanvas();
-					if( canvas != null)
+					synchronized( MultiWindow.this)
 					{
-						if( current >= _points.length)
-							current = 0;
-						canvas.drawBitmap(_bg3, source_bg, dest_bg, null);
-						canvas.drawBitmap(_points[current], source, _rect, null);
-						_holder.unlockCanvasAndPost(canvas);
-						current++;
-						Sleep(50);
+						Canvas canvas = ( _state == 12) ? _holder.lockCanvas() : null;
+						if( canvas != null)
+						{
+							if( current >= _points.length)
+								current = 0;
+							canvas.drawBitmap(_bg3, source_bg, dest_bg, null);
+							canvas.drawBitmap(_points[current], source, _rect, null);
+							_holder.unlockCanvasAndPost(canvas);
+							current++;
+							Sleep(50);
+						}
 					}
 				}
 				
@@ -928,12 +957,15 @@ public class MultiWindow extends PlayThread
 
 				while( _state == 13) // dragging sms
 				{
-					Canvas canvas = _holder.lockCanvas();
-					if( canvas != null)
+					synchronized( MultiWindow.this)
 					{
-						canvas.drawBitmap(_bg3, source_bg, dest_bg, null);
-						canvas.drawBitmap(_drag, source, _rect, paint);
-						_holder.unlockCanvasAndPost(canvas);
+						Canvas canvas = ( _state == 13) ? _holder.lockCanvas() : null;
+						if( canvas != null)
+						{
+							canvas.drawBitmap(_bg3, source_bg, dest_bg, null);
+							canvas.drawBitmap(_drag, source, _rect, paint);
+							_holder.unlockCanvasAndPost(canvas);
+						}
 					}
 				}
 			}
@@ -1559,7 +1591,7 @@ public class MultiWindow extends PlayThread
 	{
 		super.Stop();
 		// 20, the last state, ends every wait loop and both cursor blinks, which would go on
-		// drawing the bitmaps freed below; the lock waits out a blink frame being drawn.
+		// drawing the bitmaps freed below; the lock waits out a frame of theirs being drawn.
 		synchronized( this)
 		{
 			_state = 20;

@@ -47,8 +47,11 @@ public class PenWindow extends PlayThread {
 	public void Stop() {
 		super.Stop();
 		// As a release does, 3 ends the handle and drag loops in _scenario6, which would go on
-		// drawing the bitmaps freed below.
-		_state = 3;
+		// drawing the bitmaps freed below; the lock waits out a frame of theirs being drawn.
+		synchronized (this)
+		{
+			_state = 3;
+		}
 		if (_bg != null)
 		{
 			_bg.recycle(); _bg = null;
@@ -421,19 +424,24 @@ public class PenWindow extends PlayThread {
 					index = 0;
 				}
 				
-				canvas = _holder.lockCanvas();
-				
-				if (canvas != null)
+				// Each frame holds the lock that Stop takes to set 3, so none is drawn from the
+				// bitmaps that Stop frees.
+				synchronized (PenWindow.this)
 				{
-					canvas.drawBitmap(_bg2, buffer, window, null);
-					canvas.drawBitmap(_points[index], _canvas.GetResizeWidth(x), _canvas.GetResizeHeight(y), null);
+					canvas = (_state == 1) ? _holder.lockCanvas() : null;
+				
+					if (canvas != null)
+					{
+						canvas.drawBitmap(_bg2, buffer, window, null);
+						canvas.drawBitmap(_points[index], _canvas.GetResizeWidth(x), _canvas.GetResizeHeight(y), null);
 
-					_holder.unlockCanvasAndPost(canvas);
+						_holder.unlockCanvasAndPost(canvas);
 					
-					index++;
+						index++;
 					
-					Sleep(50);
+						Sleep(50);
 					
+					}
 				}
 			}
 			
@@ -443,16 +451,19 @@ public class PenWindow extends PlayThread {
 			// _bounds written by OnTouch, with no sleep between frames.
 			while (_state == 2)
 			{
-				canvas = _holder.lockCanvas();
-				
-				if (canvas != null)
+				synchronized (PenWindow.this)
 				{
-					canvas.drawBitmap(_home, buffer, window, null);
+					canvas = (_state == 2) ? _holder.lockCanvas() : null;
+				
+					if (canvas != null)
+					{
+						canvas.drawBitmap(_home, buffer, window, null);
 					
-					Rect bg4buf = new Rect(0, 0, _bg4.getWidth(), _bg4.getHeight());
-					canvas.drawBitmap(_bg4, bg4buf, _canvas.GetResizeRect(_bounds), null);
+						Rect bg4buf = new Rect(0, 0, _bg4.getWidth(), _bg4.getHeight());
+						canvas.drawBitmap(_bg4, bg4buf, _canvas.GetResizeRect(_bounds), null);
 					
-					_holder.unlockCanvasAndPost(canvas);
+						_holder.unlockCanvasAndPost(canvas);
+					}
 				}
 			}
 			

@@ -362,12 +362,15 @@ public class ScreenWrite extends PlayThread {
 					null);
 			_state = 1;
 			// This loop keeps repainting the frame while OnTouch reshapes _cut_frame. It leaves
-			// when a release sets state 2.
+			// when a release sets state 2. Each frame holds the lock that Stop takes to set 3, so
+			// none is drawn from the bitmaps that Stop frees.
 			while (_state == 1) {
-				Canvas c = _holder.lockCanvas();
-				if (c != null) {
-					DrawCutRect(c, true, 0);
-					_holder.unlockCanvasAndPost(c);
+				synchronized (ScreenWrite.this) {
+					Canvas c = (_state == 1) ? _holder.lockCanvas() : null;
+					if (c != null) {
+						DrawCutRect(c, true, 0);
+						_holder.unlockCanvasAndPost(c);
+					}
 				}
 			}
 
@@ -377,19 +380,21 @@ public class ScreenWrite extends PlayThread {
 			int idx = 0;
 			// The point frames cycle at 50 ms each, so all 27 take about 1.35 s per cycle. idx
 			// wraps by _points.length and only advances after a posted frame. The loop ends when a
-			// tap in the top-right box sets state 3.
+			// tap in the top-right box sets state 3. Frames take the lock as above.
 			while (_state == 2) {
 				if (idx >= _points.length) {
 					idx = 0;
 				}
 
-				Canvas c = _holder.lockCanvas();
-				if (c != null) {
-					DrawCutRect(c, true, 0);
-					c.drawBitmap(_points[idx], _canvas.GetResizeWidth(920), -20, null);
-					_holder.unlockCanvasAndPost(c);
-					idx++;
-					Sleep(50);
+				synchronized (ScreenWrite.this) {
+					Canvas c = (_state == 2) ? _holder.lockCanvas() : null;
+					if (c != null) {
+						DrawCutRect(c, true, 0);
+						c.drawBitmap(_points[idx], _canvas.GetResizeWidth(920), -20, null);
+						_holder.unlockCanvasAndPost(c);
+						idx++;
+						Sleep(50);
+					}
 				}
 			}
 
@@ -659,7 +664,10 @@ public class ScreenWrite extends PlayThread {
 		// Each bitmap is null-checked because some, like _bg1 and _bg4, exist only after later
 		// scenarios.
 		super.Stop();
-		_state = 3;
+		// The lock waits out a frame of _scenario7's loops being drawn.
+		synchronized (this) {
+			_state = 3;
+		}
 
 		if (_bg != null) {
 			_bg.recycle();
