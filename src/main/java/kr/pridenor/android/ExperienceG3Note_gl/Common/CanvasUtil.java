@@ -140,7 +140,7 @@ public class CanvasUtil
         return new Point(GetResizeWidth(size.x) + _start_x, GetResizeHeight(size.y) + _start_y);
     }
 
-    public Point GetOrightPoint(Point point)
+    public Point GetOriginPoint(Point point)
     {
         if(Constants.WIDTH_ORIGIN == _width && Constants.HEIGHT_ORIGIN == _height)
         {

@@ -47,8 +47,8 @@ public class MultiIntroDialog extends Dialog {
 		setCanceledOnTouchOutside(false);
 
 		final ImageView intro = new ImageView(_context);
-		LayoutParams technique_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		intro.setLayoutParams(technique_params);
+		LayoutParams intro_params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		intro.setLayoutParams(intro_params);
 		intro.setImageResource(R.drawable.multi_intro);
 
 		final ImageView button = new ImageView(_context);

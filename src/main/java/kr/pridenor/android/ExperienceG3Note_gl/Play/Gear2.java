@@ -125,14 +125,14 @@ public class Gear2 extends PlayThread
 		{
 			_context.DisposeViews();
 
-			int delay_time							= 20;
+			int frame_count							= 20;
 			// Scroll distance is the content height minus the visible window (detail height - 76).
 			int height 								= _bg4.getHeight() + 76 - _detail.getHeight();
 			// Integer division, and the last frame uses offset 19 * step. For a height of 610 the
 			// step is 30 and the scroll stops at 570; _scenario3 then draws the exact bottom.
-			int step_height 						= height / delay_time;
+			int step_height 						= height / frame_count;
 
-			for (int i = 0 ; i < delay_time ; i++)
+			for (int i = 0 ; i < frame_count ; i++)
 			{
 				Canvas canvas 						= _holder.lockCanvas();
 				if ( canvas != null )

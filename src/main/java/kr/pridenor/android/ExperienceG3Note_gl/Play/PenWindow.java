@@ -37,7 +37,7 @@ public class PenWindow extends PlayThread {
 	
 	private volatile int _state = 0;
 	private volatile Rect _bounds = null;
-	private Point _grep = null;
+	private Point _grip = null;
 	
 	public PenWindow(Experience context, SurfaceHolder holder) {
 		super(context, holder);
@@ -174,7 +174,7 @@ public class PenWindow extends PlayThread {
 		_canvas.DrawAirCommandSelect(_context, canvas2, new Point(474, 787), 0);
 		
 		_canvas.DrawImage(_holder, _home, null, null);
-		_context.AddMessageBox(Constants.MESSAGE_51, new Point(100, 1400), 880, 0, null);
+		_context.AddMessageBox(Constants.MESSAGE_61, new Point(100, 1400), 880, 0, null);
 		
 		Point sp = new Point(Constants.WIDTH_ORIGIN-100, 300-_pen.getHeight());
 		Point ep = new Point(700, 0);
@@ -664,10 +664,10 @@ public class PenWindow extends PlayThread {
 					{
 						Log.d("PenWindow", "_state = 2;");
 						_state = 2;
-						// _grep is the finger's offset from the window's top-left corner in screen
+						// _grip is the finger's offset from the window's top-left corner in screen
 						// pixels. Subtracting it on each move keeps the same spot of the window
 						// under the finger.
-						_grep = new Point((int) event.getX() - _canvas.GetResizeWidth(_bounds.left), (int) event.getY() - _canvas.GetResizeHeight(_bounds.top));
+						_grip = new Point((int) event.getX() - _canvas.GetResizeWidth(_bounds.left), (int) event.getY() - _canvas.GetResizeHeight(_bounds.top));
 					}
 				}
 			}
@@ -676,8 +676,8 @@ public class PenWindow extends PlayThread {
 		{
 			if (event.getAction() == MotionEvent.ACTION_MOVE)
 			{
-				int x = _canvas.GetOriginWidth((int) event.getX() - _grep.x);
-				int y = _canvas.GetOriginHeight((int) event.getY() - _grep.y);
+				int x = _canvas.GetOriginWidth((int) event.getX() - _grip.x);
+				int y = _canvas.GetOriginHeight((int) event.getY() - _grip.y);
 				
 				// Moves are not clamped, so the window can be dragged partly off screen until
 				// release.
@@ -685,8 +685,8 @@ public class PenWindow extends PlayThread {
 			}
 			else if (event.getAction() == MotionEvent.ACTION_UP)
 			{
-				int x = _canvas.GetOriginWidth((int) event.getX() - _grep.x);
-				int y = _canvas.GetOriginHeight((int) event.getY() - _grep.y);
+				int x = _canvas.GetOriginWidth((int) event.getX() - _grip.x);
+				int y = _canvas.GetOriginHeight((int) event.getY() - _grip.y);
 				
 				if (x + _bounds.width() > Constants.WIDTH_ORIGIN)
 				{
