@@ -46,7 +46,7 @@ public class Gear1 extends PlayThread {
 	
 	private Runnable _scenario1 = new Runnable(){
 		public void run(){
-			(_context).DisposeViews();
+			_context.DisposeViews();
 			
 			// Leaving state 3 makes the connected-call loop in run() stop drawing, so this thread
 			// has the surface to itself.
@@ -97,7 +97,7 @@ public class Gear1 extends PlayThread {
 						if(_state % 2 == 1){
 							Paint paint2 = new Paint();
 							paint2.setColor(Color.GREEN);
-							paint2.setTextSize((_canvas.GetResizeWidth(50)));
+							paint2.setTextSize(_canvas.GetResizeWidth(50));
 						
 							canvas.drawText("00:" + (_tick < 10 ? "0":"") + _tick, _canvas.GetResizeWidth(_gear_point.x + 236), _canvas.GetResizeHeight(_gear_point.y + 500), paint2);
 						}					
@@ -147,7 +147,7 @@ public class Gear1 extends PlayThread {
 
 				paint = new Paint();
 				paint.setColor(Color.RED);
-				paint.setTextSize((_canvas.GetResizeWidth(50)));
+				paint.setTextSize(_canvas.GetResizeWidth(50));
 				
 				canvas.drawText("Call ended", _canvas.GetResizeWidth(_gear_point.x + 170), _canvas.GetResizeHeight(_gear_point.y + 500), paint);
 						
@@ -156,7 +156,7 @@ public class Gear1 extends PlayThread {
 	
 			// The "Call ended" frame stays up for 4 s before End().
 			Sleep(4000);			
-			(_context).End();
+			_context.End();
 		}		
 	};
 
@@ -278,7 +278,7 @@ public class Gear1 extends PlayThread {
 			Sleep(1000);
 		
 			
-			(_context).AddMessageBox(Constants.MESSAGE_81, new Point(100, 1600), 880, 0, null);
+			_context.AddMessageBox(Constants.MESSAGE_81, new Point(100, 1600), 880, 0, null);
 			
 			Sleep(1000);
 			// 1. 기어114 화면
@@ -290,8 +290,8 @@ public class Gear1 extends PlayThread {
 				Ring();
 			}
 						
-			(_context).DisposeViews();
-			(_context).AddMessageBox(Constants.MESSAGE_82, new Point(100, 1600), 880, 0, null);
+			_context.DisposeViews();
+			_context.AddMessageBox(Constants.MESSAGE_82, new Point(100, 1600), 880, 0, null);
 						
 			_state = 1;
 			// Only the drag in Ring() can leave this loop, by setting state 3. A released finger
@@ -300,8 +300,8 @@ public class Gear1 extends PlayThread {
 				Ring();
 			}			
 							
-			(_context).DisposeViews();
-			(_context).AddMessageBox(Constants.MESSAGE_83, new Point(100, 1600), 880, 0, null);
+			_context.DisposeViews();
+			_context.AddMessageBox(Constants.MESSAGE_83, new Point(100, 1600), 880, 0, null);
 			
 			// Ring() left _tick somewhere in 0..4, so it is reset here to count seconds from
 			// 00:00.
@@ -349,7 +349,7 @@ public class Gear1 extends PlayThread {
 						paint.setColor(Color.GREEN);
 						// Text drawn straight on the screen canvas is not scaled with any bitmap, so
 						// its size and position go through GetResize*.
-						paint.setTextSize((_canvas.GetResizeWidth(50)));
+						paint.setTextSize(_canvas.GetResizeWidth(50));
 					
 						canvas.drawText("00:" + (_tick < 10 ? "0":"") + _tick, _canvas.GetResizeWidth(_gear_point.x + 236), _canvas.GetResizeHeight(_gear_point.y + 500), paint);										
 															
@@ -363,9 +363,9 @@ public class Gear1 extends PlayThread {
 					// 00:03 appear before the dialog. The == test fires once, and the loop keeps
 					// counting until _scenario1 moves _state to 4.
 					if(++_tick == 4){
-						(_context).DisposeViews();
-						(_context).AddMessageBox(Constants.MESSAGE_84, new Point(100, 1600), 880, 0, null);
-						(_context).ShowPointDialog(new Point(450, 1030), _scenario1);
+						_context.DisposeViews();
+						_context.AddMessageBox(Constants.MESSAGE_84, new Point(100, 1600), 880, 0, null);
+						_context.ShowPointDialog(new Point(450, 1030), _scenario1);
 					}
 				}
 			}

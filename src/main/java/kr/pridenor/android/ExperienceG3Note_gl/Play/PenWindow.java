@@ -342,12 +342,12 @@ public class PenWindow extends PlayThread {
 			// origin area.
 			if (ax + bmp.getWidth() > Constants.WIDTH_ORIGIN)
 			{
-				ax = (int) (Constants.WIDTH_ORIGIN - bmp.getWidth());
+				ax = Constants.WIDTH_ORIGIN - bmp.getWidth();
 			}
 			
 			if (ay + bmp.getHeight() > Constants.HEIGHT_ORIGIN)
 			{
-				ay = (int) (Constants.HEIGHT_ORIGIN - bmp.getHeight());
+				ay = Constants.HEIGHT_ORIGIN - bmp.getHeight();
 			}
 			
 			Point p = new Point(ax + addx, ay + addy);
@@ -690,7 +690,7 @@ public class PenWindow extends PlayThread {
 				
 				if (x + _bounds.width() > Constants.WIDTH_ORIGIN)
 				{
-					x = (int) (Constants.WIDTH_ORIGIN - _bounds.width());
+					x = Constants.WIDTH_ORIGIN - _bounds.width();
 				}
 				else if (x < 0)
 				{
@@ -699,7 +699,7 @@ public class PenWindow extends PlayThread {
 				
 				if (y + _bounds.height() > Constants.HEIGHT_ORIGIN)
 				{
-					y = (int) (Constants.HEIGHT_ORIGIN - _bounds.height());
+					y = Constants.HEIGHT_ORIGIN - _bounds.height();
 				}
 				else if (y < 0)
 				{

@@ -99,7 +99,7 @@ public class Scrap extends PlayThread
 		
 		_context.AddMessageBox(Constants.MESSAGE_31, new Point(100, 800), 880, 0, null);
 		
-		Point point1 = new Point((int)Constants.WIDTH_ORIGIN - 100, 1500);
+		Point point1 = new Point(Constants.WIDTH_ORIGIN - 100, 1500);
 		Point point2 = new Point(700, 1000);
 		
 		// The move ends at (700, 1000), the same point where _scenario1's move begins.
@@ -333,7 +333,7 @@ public class Scrap extends PlayThread
 		public void run()
 		{
 			// The pen starts at the right edge with its bottom at y = 0, just above the screen.
-			Point point1 = new Point((int)Constants.WIDTH_ORIGIN, -_pen.getHeight());
+			Point point1 = new Point(Constants.WIDTH_ORIGIN, -_pen.getHeight());
 			Point point2 = new Point(700, -900);
 			
 			_canvas.MoveImage(_holder, _popup, _pen, point1, point2, 20);
@@ -373,7 +373,7 @@ public class Scrap extends PlayThread
 		{
 			_context.DisposeViews();
 			
-			Point point1 = new Point((int)Constants.WIDTH_ORIGIN, -_pen.getHeight());
+			Point point1 = new Point(Constants.WIDTH_ORIGIN, -_pen.getHeight());
 			Point point2 = new Point(670, -320);
 			
 			_canvas.MoveImage(_holder, _bg4, _pen, point1, point2, 30);

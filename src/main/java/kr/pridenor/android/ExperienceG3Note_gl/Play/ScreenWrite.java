@@ -69,7 +69,7 @@ public class ScreenWrite extends PlayThread {
 			cut_pointer_size = _canvas.GetResizeWidth(cut_pointer_size);
 		}
 		
-		canvas.drawBitmap((is_resize) ? _bg2 : _bg2, src, dst, null);
+		canvas.drawBitmap(_bg2, src, dst, null);
 		// The source and destination are the same rect, so the source bitmap must be in the same
 		// space as the target canvas. _bg1 is screen-sized for the resized path, and _bg is
 		// origin-sized otherwise. Through this window the undimmed page shows over the dimmed
