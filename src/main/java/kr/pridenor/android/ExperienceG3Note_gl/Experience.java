@@ -317,12 +317,11 @@ public class Experience extends Activity {
 			final Point p = u.GetResizePoint(location);
 			final int width = u.GetResizeWidth(line == 1 ? 490 : 491);
 			final int height = u.GetResizeHeight(line == 1 ? 697 : 388);
-			final int _line = line;
 			
 			this.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					_pen_line = new PenLineDialog(Experience.this, p, width, height, _line);
+					_pen_line = new PenLineDialog(Experience.this, p, width, height, line);
 					_pen_line.show();
 				}
 			});
@@ -476,7 +475,6 @@ public class Experience extends Activity {
 		final Point p = u.GetResizePoint(location);
 		final int w = u.GetResizeWidth(width);
 		final int h = u.GetResizeHeight(height);
-		final Runnable listener2 = listener;
 		
 		this.runOnUiThread(new Runnable() {
 			@Override
@@ -485,7 +483,7 @@ public class Experience extends Activity {
 				
 				// With no listener, the completion stays null and nothing here removes the draw
 				// view. DisposeViews has to clear it.
-				if(listener2 != null) {
+				if(listener != null) {
 					complate = new Runnable() {
 						@Override
 						public void run() {
@@ -496,7 +494,7 @@ public class Experience extends Activity {
 							_front.removeAllViews();
 							
 							try {
-								listener2.run();
+								listener.run();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -544,13 +542,11 @@ public class Experience extends Activity {
 		//***** Show multi intro dialog
 		
 		if(_terminate == false) {
-			final int _time = time;
-			final Runnable listener2 = listener;
 			
 			this.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					_multi_intro = new MultiIntroDialog(Experience.this, _time, listener2);
+					_multi_intro = new MultiIntroDialog(Experience.this, time, listener);
 					_multi_intro.show();
 				}
 			});
@@ -613,12 +609,11 @@ public class Experience extends Activity {
 			// The rotation value is scaled with the height factor.
 			final int r = u.GetResizeHeight(rotate);
 			final int w = u.GetResizeWidth(width);
-			final Runnable listener2 = listener;
 			
 			this.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					_swipe = new SwipeDialog(Experience.this, p, r, w, listener2);
+					_swipe = new SwipeDialog(Experience.this, p, r, w, listener);
 					_swipe.show();
 				}
 			});

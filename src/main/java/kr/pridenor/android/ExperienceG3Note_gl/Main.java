@@ -139,7 +139,7 @@ public class Main extends Activity {
 				// DOWN and MOVE show the pressed image. Any other action, such as UP or CANCEL,
 				// restores the normal one.
 				boolean is_on = (event.getAction() == MotionEvent.ACTION_DOWN 
-					|| event.getAction() == MotionEvent.ACTION_MOVE) ? true : false;
+					|| event.getAction() == MotionEvent.ACTION_MOVE);
 
 				switch (v.getId()) {
 				

@@ -260,8 +260,7 @@ public class CanvasUtil
 
     public void MoveImage(SurfaceHolder holder, Bitmap background, Bitmap image, Point start, Point end, int count)
     {
-        Point[] move_path = null;
-        move_path = GetMovePath(start, end, count);
+        Point[] move_path = GetMovePath(start, end, count);
         Rect bgimg_src = new Rect(0, 0, Constants.WIDTH_ORIGIN, Constants.HEIGHT_ORIGIN);
         Rect bgimg_dest = GetResizeRect(bgimg_src);
 
