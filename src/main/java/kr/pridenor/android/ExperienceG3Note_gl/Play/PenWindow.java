@@ -258,7 +258,7 @@ public class PenWindow extends PlayThread {
 				public void run() {
 					Sleep(100);
 					
-					_canvas.MoveImage(_holder, _bg3, _pen, ep, new Point(1080, -400), 16);
+					_canvas.MoveImage(_holder, _bg3, _pen, ep, new Point(Constants.WIDTH_ORIGIN, -400), 16);
 					
 					Sleep(400);
 					

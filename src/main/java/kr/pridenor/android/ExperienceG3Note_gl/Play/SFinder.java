@@ -288,7 +288,7 @@ public class SFinder extends PlayThread {
 					
 					// _bg3 is the frame without the pen, so the pen leaves a clean background
 					// behind it.
-					_canvas.MoveImage(_holder, _bg3, _pen, end, new Point(1080, -400), 18);
+					_canvas.MoveImage(_holder, _bg3, _pen, end, new Point(Constants.WIDTH_ORIGIN, -400), 18);
 					Sleep(400);
 					_canvas.DrawImage(_holder, _home, null, null);
 				}
@@ -371,7 +371,7 @@ public class SFinder extends PlayThread {
 			paint.setAntiAlias(true);
 			paint.setColor(Color.WHITE);
 			
-			_canvas.MoveImage(_holder, _bg, _pen, new Point(1080, -1175), new Point(84, -1040), 20);
+			_canvas.MoveImage(_holder, _bg, _pen, new Point(Constants.WIDTH_ORIGIN, -1175), new Point(84, -1040), 20);
 			_sound.PlayTouch();
 			Sleep(200);
 			
@@ -501,7 +501,7 @@ public class SFinder extends PlayThread {
 			_canvas.DrawImage(_holder, _bg4, null, null);
 
 			Sleep(200);
-			_canvas.MoveImage(_holder, _bg3, _pen, new Point(590, 200), new Point(1080, -400), 20);
+			_canvas.MoveImage(_holder, _bg3, _pen, new Point(590, 200), new Point(Constants.WIDTH_ORIGIN, -400), 20);
 			_canvas.DrawImage(_holder, _bg3, null, null);
 
 			_context.AddMessageBox(Constants.MESSAGE_54, new Point(100, 1400), 880, 0, null);
@@ -523,7 +523,7 @@ public class SFinder extends PlayThread {
 		public void run() {
 			_context.DisposeViews();
 						
-			Point pen_start = new Point(1080, 300);
+			Point pen_start = new Point(Constants.WIDTH_ORIGIN, 300);
 			Point end = new Point(980, 660);
 			// The pen enters from the right edge to the search key over _bg3, the frame without
 			// the pen.
@@ -538,9 +538,9 @@ public class SFinder extends PlayThread {
 			int count = 20;
 			int padding = 1036;
 			int move = 390;
-			// move / count truncates: 390 / 20 = 19, the step the loop below uses as a literal.
-			// After 20 frames only 19 * 20 = 380 of the 390 px are shown, and the redraw after the
-			// loop places the whole page at 1036 - 390 = 646.
+			// move / count truncates: 390 / 20 = 19, the step z of the loop below. After 20 frames
+			// only 19 * 20 = 380 of the 390 px are shown, and the redraw after the loop places the
+			// whole page at 1036 - 390 = 646.
 			int z = move / count;
 			Rect src;
 			Rect dest;
@@ -553,10 +553,10 @@ public class SFinder extends PlayThread {
 				src = new Rect(0, 0, _bg3.getWidth(), _bg3.getHeight());
 				dest = _canvas.GetResizeRect(src);
 				
-				// Each frame takes the top 19 * i rows of the page and draws them so they end at
+				// Each frame takes the top z * i rows of the page and draws them so they end at
 				// the keyboard top (1036). For example, i = 5 shows rows 0..95 at y 941..1036.
-				src2 = new Rect(0 , 0, _page.getWidth(), 19 * i);			
-				dest2 = _canvas.GetResizeRect(new Rect(0, padding - 19 * i, _page.getWidth(), padding));
+				src2 = new Rect(0 , 0, _page.getWidth(), z * i);			
+				dest2 = _canvas.GetResizeRect(new Rect(0, padding - z * i, _page.getWidth(), padding));
 			
 				// A null canvas skips the frame instead of drawing; the same holds for every
 				// lockCanvas below.

@@ -53,7 +53,7 @@ public class Scrap extends PlayThread
 	{
 		Log.d("Scrap", "===================== run() =====================");
 		
-		_context.VideoLoad("scrap_movie", new Point(0, 74), 1080, 608, null); // 동영상 설정
+		_context.VideoLoad("scrap_movie", new Point(0, 74), Constants.WIDTH_ORIGIN, 608, null); // 동영상 설정
 		
 		_bg = _resource.GetAssetBitmap(_context, "scrap_bg.png");
 		_pen = _resource.GetAssetBitmap(_context, "pen.png");
@@ -280,7 +280,7 @@ public class Scrap extends PlayThread
 			Sleep(200);
 			
 			Point point3 = new Point(660, 770);
-			Point point4 = new Point(1080, 800);
+			Point point4 = new Point(Constants.WIDTH_ORIGIN, 800);
 			
 			_canvas.MoveImage(_holder, _bg3, _pen2, point3, point4, 20);
 			
@@ -305,7 +305,7 @@ public class Scrap extends PlayThread
 			_context.ShowPenLineDialog(new Point(280, 200), 2);
 			// Two callbacks: the first removes the pen line, and the second continues with
 			// _scenario5.
-			_context.ShowDrawDialog(new Point(0, 80), 1080, 608, new Runnable()
+			_context.ShowDrawDialog(new Point(0, 80), Constants.WIDTH_ORIGIN, 608, new Runnable()
 			{
 				public void run()
 				{
@@ -464,7 +464,7 @@ public class Scrap extends PlayThread
 			_canvas.DrawImage(_holder, _bg4, null, null);
 			
 			Point point3 = new Point(150, 580);
-			Point point4 = new Point(1080, 0);
+			Point point4 = new Point(Constants.WIDTH_ORIGIN, 0);
 			
 			_canvas.MoveImage(_holder, _bg3, _pen, point3, point4, 24);
 			
@@ -509,7 +509,7 @@ public class Scrap extends PlayThread
 		{
 			_context.DisposeViews();
 			
-			Point point1 = new Point(1080, -1175);
+			Point point1 = new Point(Constants.WIDTH_ORIGIN, -1175);
 			Point point2 = new Point(952, -900);
 			
 			_canvas.MoveImage(_holder, _bg4, _pen, point1, point2, 10);
@@ -549,7 +549,7 @@ public class Scrap extends PlayThread
 		{
 			_context.DisposeViews();
 			
-			Point point1 = new Point(1080, -1175);
+			Point point1 = new Point(Constants.WIDTH_ORIGIN, -1175);
 			Point point2 = new Point(952, -900);
 			
 			_canvas.MoveImage(_holder, _bg2, _pen, point1, point2, 10);
@@ -592,7 +592,7 @@ public class Scrap extends PlayThread
 		{
 			_context.DisposeViews();
 			
-			Point point1 = new Point(1080, 0);
+			Point point1 = new Point(Constants.WIDTH_ORIGIN, 0);
 			Point point2 = new Point(956, 520);
 			
 			_canvas.MoveImage(_holder, _home, _pen, point1, point2, 20);
@@ -614,7 +614,7 @@ public class Scrap extends PlayThread
 		{
 			_context.DisposeViews();
 			
-			Point point1 = new Point(1080, -1075);
+			Point point1 = new Point(Constants.WIDTH_ORIGIN, -1075);
 			Point point2 = new Point(950, -740);
 			
 			_canvas.MoveImage(_holder, _apps, _pen, point1, point2, 20);
@@ -636,7 +636,7 @@ public class Scrap extends PlayThread
 		{
 			_context.DisposeViews();
 			
-			Point point1 = new Point(1080, -1075);
+			Point point1 = new Point(Constants.WIDTH_ORIGIN, -1075);
 			Point point2 = new Point(250, -800);
 			
 			_canvas.MoveImage(_holder, _list, _pen, point1, point2, 20);

@@ -136,7 +136,7 @@ public class ScreenWrite extends PlayThread {
 		@Override
 		public void run() {
 			_context.DisposeViews();
-			Point point1 = new Point(1080, 0);
+			Point point1 = new Point(Constants.WIDTH_ORIGIN, 0);
 			Point point2 = new Point(520, 550); // 펜을 가져오는 지점
 			_canvas.MoveImage(_holder, _home, _pen, point1, point2, 30);
 			_sound.PlayTouch();
@@ -219,7 +219,7 @@ public class ScreenWrite extends PlayThread {
 				@Override
 				public void run() {
 					Sleep(100);
-					Point point1 = new Point(1080, -800); // 펜이 사라지는 지점
+					Point point1 = new Point(Constants.WIDTH_ORIGIN, -800); // 펜이 사라지는 지점
 					// point2 is captured from the enclosing run, so the pen leaves from where it
 					// was baked into _bg2.
 					_canvas.MoveImage(_holder, _bg3, _pen, point2, point1, 18);
@@ -271,7 +271,7 @@ public class ScreenWrite extends PlayThread {
 			_context.AddMessageBox(Constants.MESSAGE_44, new Point(100, 1400), 880, 0,
 					null);
 
-			_context.VideoLoad("screen_write", new Point(0, 324), 1080, 708, _scenario6);
+			_context.VideoLoad("screen_write", new Point(0, 324), Constants.WIDTH_ORIGIN, 708, _scenario6);
 			
 			Sleep(500);
 			// From here on _bg is the memo page. The memo sits at y 324, the same top as the video
@@ -322,11 +322,11 @@ public class ScreenWrite extends PlayThread {
 		@Override
 		public void run() {
 			_context.DisposeViews();
-			_canvas.MoveImage(_holder, _bg, _pen, new Point(1080, -1175), new Point(380, -1070), 20);
+			_canvas.MoveImage(_holder, _bg, _pen, new Point(Constants.WIDTH_ORIGIN, -1175), new Point(380, -1070), 20);
 			_sound.PlayTouch();
 			_canvas.DrawImage(_holder, _bg3, null, null);
 			Sleep(200);
-			_canvas.MoveImage(_holder, _bg2, _pen, new Point(380, -1070), new Point(1080, -1175), 20);
+			_canvas.MoveImage(_holder, _bg2, _pen, new Point(380, -1070), new Point(Constants.WIDTH_ORIGIN, -1175), 20);
 			_bg2.recycle();
 			_bg2 = null;
 			_bg2 = Bitmap.createBitmap(_bg.getWidth(), _bg.getHeight(), Bitmap.Config.ARGB_8888);
@@ -412,7 +412,7 @@ public class ScreenWrite extends PlayThread {
 			_context.DisposeViews();
 
 			_canvas.DrawImage(_holder, _bg3, null, null);
-			_canvas.MoveImage(_holder, _bg3, _pen, new Point(1080, -1175), new Point(1004, -1070), 10);
+			_canvas.MoveImage(_holder, _bg3, _pen, new Point(Constants.WIDTH_ORIGIN, -1175), new Point(1004, -1070), 10);
 			_sound.PlayTouch();
 			_canvas.DrawImage(_holder, _bg4, null, null);
 
@@ -425,7 +425,7 @@ public class ScreenWrite extends PlayThread {
 			canvas.drawBitmap(_buttons_v, 960, 0, null);
 
 			Sleep(200);
-			_canvas.MoveImage(_holder, _bg3, _pen, new Point(1004, -1070), new Point(1080, -1175), 10);
+			_canvas.MoveImage(_holder, _bg3, _pen, new Point(1004, -1070), new Point(Constants.WIDTH_ORIGIN, -1175), 10);
 			_canvas.DrawImage(_holder, _browser, null, null);
 			_context.AddMessageBox(Constants.MESSAGE_48, new Point(100, 1400), 880, 0,
 					null);
@@ -510,7 +510,7 @@ public class ScreenWrite extends PlayThread {
 				if (_state == 1 && _point > 1) {
 					_state = 2;
 				}
-				else if (_state == 2 && x > _canvas.GetResizeWidth(1080 - 140) && x < _canvas.GetResizeWidth(1080) && y > 0
+				else if (_state == 2 && x > _canvas.GetResizeWidth(Constants.WIDTH_ORIGIN - 140) && x < _canvas.GetResizeWidth(Constants.WIDTH_ORIGIN) && y > 0
 						&& y < _canvas.GetResizeHeight(140)) {
 					_state = 3;
 				}
