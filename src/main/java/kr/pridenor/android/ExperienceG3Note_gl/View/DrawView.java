@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import kr.pridenor.android.ExperienceG3Note_gl.Common.CanvasUtil;
 
-//STEP. 펜 화면 그리기 View
+// 펜 화면 그리기 View
 public class DrawView extends ImageView {
 	
 	private Context _context = null;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import kr.pridenor.android.ExperienceG3Note_gl.Common.CanvasUtil;
 import kr.pridenor.android.ExperienceG3Note_gl.R;
 
-//STEP. 메시지 출력 뷰
+// 메시지 출력 뷰
 public class MessageView extends LinearLayout {
 	
 	private Context _context = null;

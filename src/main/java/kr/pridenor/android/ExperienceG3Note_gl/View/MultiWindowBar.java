@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import kr.pridenor.android.Common.ResourceUtil;
 import kr.pridenor.android.ExperienceG3Note_gl.Common.CanvasUtil;
 
-//STEP. 멀티 윈도우 바 뷰
+// 멀티 윈도우 바 뷰
 public class MultiWindowBar extends LinearLayout {
 	
 	private Context _context = null;

@@ -17,7 +17,7 @@ import kr.pridenor.android.ExperienceG3Note_gl.Play.SFinder;
 import kr.pridenor.android.ExperienceG3Note_gl.Play.Scrap;
 import kr.pridenor.android.ExperienceG3Note_gl.Play.ScreenWrite;
 
-//STEP. 각 장면별로 실제 터치하여 체험하는 뷰
+// 각 장면별로 실제 터치하여 체험하는 뷰
 public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 
 	private Experience _context = null;
@@ -81,7 +81,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 	}
 	
-//STEP. Touch 이벤트 처리
+// Touch 이벤트 처리
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// All touch handling goes to the scenario thread. Its return value decides whether this
@@ -89,7 +89,7 @@ public class PlayView extends SurfaceView implements SurfaceHolder.Callback {
 		return _thread.OnTouch(event);
 	}
 
-//STEP. SurfaceView Callback
+// SurfaceView Callback
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		Log.d("PlayView", "===================== surfaceChanged(SurfaceHolder holder, int format, int width, int height)  =====================");
 		_width = width;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import kr.pridenor.android.ExperienceG3Note_gl.R;
 
-//STEP. 한점 터치 View
+// 한점 터치 View
 public class PointView extends LinearLayout {
 	
 	private Context _context = null;

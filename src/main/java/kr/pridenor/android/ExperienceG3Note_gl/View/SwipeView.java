@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import kr.pridenor.android.ExperienceG3Note_gl.R;
 
-//STEP. 스와이프 터치 View
+// 스와이프 터치 View
 public class SwipeView extends LinearLayout {
 	
 	private Context _context = null;
