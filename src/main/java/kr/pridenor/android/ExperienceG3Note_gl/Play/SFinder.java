@@ -636,11 +636,8 @@ public class SFinder extends PlayThread {
 			// to y 38, and the frame after the loop draws it at 0.
 			int z2 = padding - move;
 			int t = z2 / count;		
-			Rect dest_x = null;
-			Point pt = null;
-			
-			dest_x = _canvas.GetResizeRect(new Rect(938, 30, 938 + _box_x.getWidth(), 30 + _box_x.getHeight()));
-			pt = _canvas.GetResizePoint(new Point(60, 120));
+			Rect dest_x = _canvas.GetResizeRect(new Rect(938, 30, 938 + _box_x.getWidth(), 30 + _box_x.getHeight()));
+			Point pt = _canvas.GetResizePoint(new Point(60, 120));
 			// The box, close button and typed text are redrawn on every frame so they stay fixed
 			// while the page moves under them.
 			for (int i = 1; i < count; i++){
