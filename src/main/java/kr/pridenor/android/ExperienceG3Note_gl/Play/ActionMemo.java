@@ -52,7 +52,6 @@ public class ActionMemo extends PlayThread {
 		_popup_bar = _resource.GetAssetBitmap(_context, "popup_memo_bar.png");
 		_popup_pen_write = _resource.GetAssetBitmap(_context, "action_memo_write.png");
 		_popup_pen_write_select = _resource.GetAssetBitmap(_context, "action_memo_write_select.png");
-		_pen = _resource.GetAssetBitmap(_context, "pen.png");
 		_air = _resource.GetAssetBitmap(_context, "air_com.png");
 		_contact = _resource.GetAssetBitmap(_context, "action_memo_cnatact.png");
 		
